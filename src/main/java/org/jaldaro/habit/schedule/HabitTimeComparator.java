@@ -1,0 +1,25 @@
+package org.jaldaro.habit.schedule;
+
+import java.util.Comparator;
+
+import org.jaldaro.habit.model.Habit;
+import org.joda.time.DateTime;
+
+final class HabitTimeComparator implements Comparator<Habit> {
+
+    final AlarmScheduler scheduler;
+
+    HabitTimeComparator(AlarmScheduler scheduler) {
+        this.scheduler = scheduler;
+    }
+
+    /**
+     * Orders habits by next notification time, earliest first. Both parsed times must be non-null.
+     */
+    public final int compare(Habit habit1, Habit habit2) {
+        DateTime time1 = scheduler.parser.parse(habit1);
+        DateTime time2 = scheduler.parser.parse(habit2);
+
+        return time1.compareTo(time2);
+    }
+}

@@ -1,0 +1,10 @@
+package org.jaldaro.habit.schedule;
+
+/**
+ * Turns a stored notificationDate string into display text.
+ */
+public interface Prettifier {
+
+    String pretty(String notificationDate);
+
+}

@@ -1,0 +1,20 @@
+package org.jaldaro.habit.ui.history;
+
+import android.view.View;
+
+import java.util.Calendar;
+
+final class PreviousYearListener implements View.OnClickListener {
+	final BarChartHistoryFragment fragment;
+
+	PreviousYearListener(BarChartHistoryFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// Moves the shown year back by one and redraws the header and chart.
+		this.fragment.currentDate.add(Calendar.YEAR, -1);
+		this.fragment.showYear(this.fragment.currentDate);
+	}
+}
