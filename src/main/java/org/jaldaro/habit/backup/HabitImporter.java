@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
-import org.a.a.a.b_2;
+import org.apache.commons.io.IOUtils;
 import org.jaldaro.habit.model.Habit;
 import org.jaldaro.habit.model.HabitEntry;
 import org.jaldaro.habit.progress.HabitRepository;
@@ -35,7 +35,7 @@ public class HabitImporter {
         if (file.exists()) {
             try {
                 final InputStream stream = new FileInputStream(filePath);
-                final String json = b_2.toString(stream);
+                final String json = IOUtils.toString(stream);
                 final JSONObject backup = new JSONObject(json);
                 try {
                     // Versions up to and including 4 are accepted. A missing dbVersion fails the

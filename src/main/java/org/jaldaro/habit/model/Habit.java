@@ -1,7 +1,7 @@
 package org.jaldaro.habit.model;
 
 import de.greenrobot.dao.DaoException;
-import de.greenrobot.dao.QueryBuilder;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.Calendar;
 import java.util.Date;

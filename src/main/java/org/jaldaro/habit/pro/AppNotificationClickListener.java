@@ -14,6 +14,6 @@ final class AppNotificationClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AppNotificationActivity.onNotificationClicked();
+		AppNotificationActivity.exitApplication();
 	}
 }

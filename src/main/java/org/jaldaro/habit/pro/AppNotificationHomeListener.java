@@ -17,6 +17,6 @@ final class AppNotificationHomeListener implements View.OnClickListener {
 		Intent intent = new Intent(activity, HomeActivity.class);
 		activity.startActivity(intent);
 		
-		AppNotificationActivity.onHomeOpened();
+		AppNotificationActivity.exitApplication();
 	}
 }

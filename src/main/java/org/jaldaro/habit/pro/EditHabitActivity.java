@@ -118,7 +118,7 @@ public class EditHabitActivity extends FragmentActivity {
 	 * text may be a prettified form of it.
 	 */
 	private static boolean isFieldEmpty(View v) {
-		return (v.getTag() == null || org.a.a.b.h.isBlank((String) v
+		return (v.getTag() == null || org.apache.commons.lang3.StringUtils.isBlank((String) v
 				.getTag()));
 	}
 
@@ -237,16 +237,16 @@ public class EditHabitActivity extends FragmentActivity {
 				R.layout.select_habit_logo_popup, null);
 		GridView iconGrid = (GridView) popup
 				.findViewById(R.id.habit_logo_gridView);
-		PredefinedIconAdapter iconAdapter = new PredefinedIconAdapter(activity);
+		IconPickerAdapter iconAdapter = new IconPickerAdapter(activity);
 		iconGrid.setAdapter(iconAdapter);
 
 		new AlertDialog.Builder(activity)
 				.setTitle(R.string.msg_choose_icon)
 				.setView(popup)
 				.setPositiveButton(R.string.btn_ok,
-						new PredefinedIconOkListener(activity, iconAdapter))
+						new IconDialogOkListener(activity, iconAdapter))
 				.setNegativeButton(R.string.btn_cancel,
-						new PredefinedIconCancelListener(activity)).show();
+						new EditHabitDismissListener(activity)).show();
 	}
 
 	/**

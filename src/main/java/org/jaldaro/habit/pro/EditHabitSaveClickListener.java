@@ -3,7 +3,7 @@ package org.jaldaro.habit.pro;
 import android.util.Log;
 import android.view.View;
 
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import org.jaldaro.habit.model.Habit;
 
@@ -22,7 +22,7 @@ final class EditHabitSaveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.validateFields(activity)) {
+		if (EditHabitActivity.validateInput(activity)) {
 			Habit actionHabit = null;
 			String description = activity.descriptionField.getText().toString()
 					.trim();
@@ -97,7 +97,7 @@ final class EditHabitSaveClickListener implements View.OnClickListener {
 			}
 			activity.saveHabit2(actionHabit);
 
-			b_2.onEvent(activity, "New habit");
+			MobclickAgent.onEvent(activity, "New habit");
 		}
 	}
 

@@ -35,10 +35,10 @@ public class HabitNotificationActivity extends Activity {
 		habitNameView = (TextView) findViewById(R.id.tvdttm);
 
 		if (reviewButton != null)
-			reviewButton.setOnClickListener(new HabitNotificationReviewListener(this));
+			reviewButton.setOnClickListener(new RestartAppClickListener(this));
 
 		if (cancelButton != null)
-			cancelButton.setOnClickListener(new HabitNotificationCancelListener(this));
+			cancelButton.setOnClickListener(new ExitAppClickListener(this));
 	}
 
 	@Override

@@ -32,7 +32,7 @@ final class IconSourceItemClickListener implements
         dialog.dismiss();
 
         if (pos == 0) {
-            activity.resetIcon();
+            EditHabitActivity.showPredefinedIconDialog(activity);
         } else if (pos == 1) {
             Intent intent = new Intent(Intent.ACTION_PICK, null);
             intent.setDataAndType(

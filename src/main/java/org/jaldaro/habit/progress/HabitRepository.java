@@ -3,7 +3,7 @@ package org.jaldaro.habit.progress;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import de.greenrobot.dao.QueryBuilder;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -3,7 +3,7 @@ package org.jaldaro.habit.schedule;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.b.h;
+import org.apache.commons.lang3.StringUtils;
 import org.jaldaro.habit.model.Habit;
 import org.joda.time.DateTime;
 
@@ -22,8 +22,8 @@ public final class MonthlyParser implements TimeParser {
         }
 
         // A blank date or time gives no notification.
-        if (h.isBlank(habit.getNotificationDate())
-                || h.isBlank(habit.getNotificationTime())) {
+        if (StringUtils.isBlank(habit.getNotificationDate())
+                || StringUtils.isBlank(habit.getNotificationTime())) {
             return null;
         }
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.b.h;
+import org.apache.commons.lang3.StringUtils;
 import org.jaldaro.habit.R;
 
 public class WeekdayPrettifier implements Prettifier {
@@ -40,7 +40,7 @@ public class WeekdayPrettifier implements Prettifier {
     public String pretty(String notificationDate) {
         Log.d(tag, "pretty: " + notificationDate);
         // A null or blank date gives an empty string.
-        if (h.isBlank(notificationDate)) {
+        if (StringUtils.isBlank(notificationDate)) {
             return "";
         }
 

@@ -3,7 +3,7 @@ package org.jaldaro.habit.schedule;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.b.h;
+import org.apache.commons.lang3.StringUtils;
 import org.jaldaro.habit.model.Habit;
 import org.joda.time.DateTime;
 
@@ -21,8 +21,8 @@ public final class WeeklyParser implements TimeParser {
             return null;
         }
 
-        if (h.isBlank(habit.getNotificationDate())
-                || h.isBlank(habit.getNotificationTime())) {
+        if (StringUtils.isBlank(habit.getNotificationDate())
+                || StringUtils.isBlank(habit.getNotificationTime())) {
             return null;
         }
 

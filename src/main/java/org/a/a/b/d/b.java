@@ -3,7 +3,8 @@ package org.a.a.b.d;
 import java.io.Serializable;
 import java.util.Map;
 
-import org.a.a.b.f;
+import org.apache.commons.lang3.ObjectUtils;
+import org.apache.commons.lang3.builder.CompareToBuilder;
 
 /**
  * Pair of left and right that doubles as a Map.Entry, with left as the key and right as the value.
@@ -18,7 +19,7 @@ public abstract class b
 
   public int compareTo(b other)
   {
-    return new org.a.a.b.a.a_2().append(getLeft(), other.getLeft()).append(getRight(), other.getRight()).toComparison();
+    return new CompareToBuilder().append(getLeft(), other.getLeft()).append(getRight(), other.getRight()).toComparison();
   }
 
   /**
@@ -31,7 +32,7 @@ public abstract class b
     if ((obj instanceof Map.Entry))
     {
       Map.Entry entry = (Map.Entry)obj;
-      return (f.equals(getKey(), entry.getKey())) && (f.equals(getValue(), entry.getValue()));
+      return (ObjectUtils.equals(getKey(), entry.getKey())) && (ObjectUtils.equals(getValue(), entry.getValue()));
     }
     return false;
   }

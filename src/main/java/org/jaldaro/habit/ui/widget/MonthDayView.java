@@ -132,7 +132,7 @@ public class MonthDayView extends LinearLayout implements View.OnClickListener, 
 	public void setSelectedDays(String days) {
 		// Entries are 1-based day numbers, e.g. "1, 15" selects cells 0 and 14. Unparsable entries
 		// are logged and skipped. This only adds to the selection, and days already selected stay.
-		if(!org.a.a.b.h.isBlank(days)) {
+		if(!org.apache.commons.lang3.StringUtils.isBlank(days)) {
 			for(String s: days.split(",")) {
 				try {
 					int d = Integer.valueOf(s.trim());

@@ -51,8 +51,8 @@ public final class OccurrenceEditor extends LinearLayout {
 
     public final int getDuration() {
         Editable ds = durationField.getText();
-        // Text passing h.isBlank yields 0; other text is parsed as a base-10 int and throws
+        // Text passing StringUtils.isBlank yields 0; other text is parsed as a base-10 int and throws
         // NumberFormatException if not numeric.
-        return org.a.a.b.h.isBlank(ds) ? 0 : Integer.valueOf(ds.toString());
+        return org.apache.commons.lang3.StringUtils.isBlank(ds) ? 0 : Integer.valueOf(ds.toString());
     }
 }

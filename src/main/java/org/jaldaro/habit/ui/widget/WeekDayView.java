@@ -143,7 +143,7 @@ public class WeekDayView extends LinearLayout implements View.OnClickListener, S
 	public void setSelectedDays(String days) {
 		// Entries are 1-based positions, e.g. "2,4" selects the second and fourth cells.
 		// Unparsable entries are logged and skipped, and nothing is deselected.
-		if(!org.a.a.b.h.isBlank(days)) {
+		if(!org.apache.commons.lang3.StringUtils.isBlank(days)) {
 			for(String s: days.split(",")) {
 				try {
 					int d = Integer.valueOf(s.trim());
