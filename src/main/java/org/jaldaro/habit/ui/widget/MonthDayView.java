@@ -102,8 +102,8 @@ public class MonthDayView extends LinearLayout implements View.OnClickListener, 
 				csv.append(day.getText()).append(",");
 			}
 		}
-		// Drops the trailing comma. At least one day must be selected, or deleteCharAt(-1) throws.
-		csv.deleteCharAt(csv.length()-1);
+		// Drops the trailing comma. With no day selected the result is empty.
+		if (csv.length() > 0) csv.deleteCharAt(csv.length()-1);
 		return csv.toString();
 	}
 

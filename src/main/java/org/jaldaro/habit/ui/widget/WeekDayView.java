@@ -105,9 +105,8 @@ public class WeekDayView extends LinearLayout implements View.OnClickListener, S
 				csv.append(i + 1).append(",");
 			}
 		}
-		// Removes the trailing comma. Requires at least one selected day, or deleteCharAt(-1)
-		// throws.
-		csv.deleteCharAt(csv.length()-1);
+		// Removes the trailing comma. With no day selected the result is empty.
+		if (csv.length() > 0) csv.deleteCharAt(csv.length()-1);
 		return csv.toString();
 	}
 	
