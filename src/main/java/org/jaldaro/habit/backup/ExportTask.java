@@ -46,10 +46,18 @@ public class ExportTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected Object doInBackground(Object[] params) {
         final File file = createExportFile();
+        // A null result makes onPostExecute show the failure message.
+        if (file == null) {
+            return null;
+        }
         final String path = file.getAbsolutePath();
         Log.i(TAG, ">>>>: " + path);
         final HabitExporter exporter = new HabitExporter();
-        exporter.export(file.getAbsolutePath());
+        try {
+            exporter.export(file.getAbsolutePath());
+        } catch (ExportException e) {
+            return null;
+        }
         return path;
     }
 
