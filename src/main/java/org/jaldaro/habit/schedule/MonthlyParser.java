@@ -40,9 +40,10 @@ public final class MonthlyParser implements TimeParser {
         for (String s : dates) {
             int monthDay = Integer.valueOf(s);
 
-            // Days outside 1..31 are skipped.
+            // Days outside 1..31 are skipped. A day past the end of this month falls on its last day.
             if (monthDay > 0 && monthDay <= 31) {
-                times.add(clock.getCurrentDateTime().withDayOfMonth(monthDay).withHourOfDay(hour).withMinuteOfHour(minutes).withSecondOfMinute(0));
+                DateTime today = clock.getCurrentDateTime();
+                times.add(today.withDayOfMonth(Math.min(monthDay, today.dayOfMonth().getMaximumValue())).withHourOfDay(hour).withMinuteOfHour(minutes).withSecondOfMinute(0));
             }
         }
 
