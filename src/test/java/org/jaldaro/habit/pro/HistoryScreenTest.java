@@ -208,7 +208,9 @@ public class HistoryScreenTest {
         assertTrue(drawn.contains("2"));
         assertTrue(drawn.contains(activity.getString(R.string.chart_title_count)));
         assertEquals(1 + 12 + 12, drawn.size()); // title, one label a month, month names
-        assertEquals(10, drawn.stream().filter(String::isEmpty).count()); // zero months unlabelled
+        DateTime yesterday = DateTime.now().minusDays(1); // on 1 January it falls in December
+        int labelled = yesterday.getYear() == LAST_YEAR ? 3 : 2;
+        assertEquals(12 - labelled, drawn.stream().filter(String::isEmpty).count()); // zero months unlabelled
 
         header.findViewById(R.id.btn_prev_year).performClick();
         header.findViewById(R.id.btn_prev_year).performClick();

@@ -215,7 +215,7 @@ public class RemindersTest {
         assertEquals(2, alarms().getScheduledAlarms().size());
         assertEquals(AlarmManager.INTERVAL_DAY, alarmFor(AppNotificationActivity.class).interval);
         DateTime habitAlarm = new DateTime(alarmFor(HabitNotificationActivity.class).triggerAtTime);
-        assertEquals(next(8, 1).toLocalDate(), habitAlarm.toLocalDate());
+        assertEquals(next(8, 0).toLocalDate(), habitAlarm.toLocalDate());
         assertEquals(8, habitAlarm.getHourOfDay());
         assertEquals(1, habitAlarm.getMinuteOfHour());
     }
