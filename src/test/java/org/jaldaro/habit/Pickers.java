@@ -3,7 +3,9 @@ package org.jaldaro.habit;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.fourmob.datetimepicker.R;
@@ -16,6 +18,14 @@ import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 public final class Pickers {
 
     private Pickers() {
+    }
+
+    /** A finger down and up on the view, as on a field that opens a picker. */
+    public static void touch(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** month is 0-based, as the picker gives it. */

@@ -16,7 +16,6 @@ import java.util.List;
 public final class RecordingCanvas extends Canvas {
 
     public final List<String> texts = new ArrayList<>();
-    public final List<float[]> textPositions = new ArrayList<>();
     public final List<RectF> rects = new ArrayList<>();
     public final List<Integer> rectColors = new ArrayList<>();
 
@@ -27,7 +26,6 @@ public final class RecordingCanvas extends Canvas {
     @Override
     public void drawText(String text, float x, float y, Paint paint) {
         texts.add(text);
-        textPositions.add(new float[] { x, y });
         super.drawText(text, x, y, paint);
     }
 

@@ -20,9 +20,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -78,13 +76,6 @@ public class EditHabitTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void touch(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle();
-    }
-
     private void type(int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -119,12 +110,12 @@ public class EditHabitTest {
     }
 
     private void pickTime(int hour, int minute) {
-        touch(activity.findViewById(R.id.notification_time_selection));
+        Pickers.touch(activity.findViewById(R.id.notification_time_selection));
         Pickers.pickTime(activity, "TIME_PICKER", hour, minute);
     }
 
     private AlertDialog openDays() {
-        touch(activity.findViewById(R.id.notification_date_selection));
+        Pickers.touch(activity.findViewById(R.id.notification_date_selection));
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 

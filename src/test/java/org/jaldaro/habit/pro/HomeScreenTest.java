@@ -235,9 +235,9 @@ public class HomeScreenTest {
         popupButton(R.id.btn_log);
         assertFalse(activity.popupWindow.isShowing());
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        touch(dialog.findViewById(R.id.occurrence_date_selection));
+        Pickers.touch(dialog.findViewById(R.id.occurrence_date_selection));
         Pickers.pickDate(activity, "Date_Picker", yesterday.getYear(), yesterday.getMonthOfYear() - 1, yesterday.getDayOfMonth());
-        touch(dialog.findViewById(R.id.occurrence_time_selection));
+        Pickers.touch(dialog.findViewById(R.id.occurrence_time_selection));
         Pickers.pickTime(activity, "TIME_PICKER", 7, 5);
         assertEquals("7:05", ((TextView) dialog.findViewById(R.id.occurrence_time_selection)).getText().toString());
         ((EditText) dialog.findViewById(R.id.occurrence_duration)).setText("45");
@@ -256,18 +256,12 @@ public class HomeScreenTest {
         tap(0);
         popupButton(R.id.btn_log);
         dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        touch(dialog.findViewById(R.id.occurrence_date_selection));
+        Pickers.touch(dialog.findViewById(R.id.occurrence_date_selection));
         Pickers.pickDate(activity, "Date_Picker", tomorrow.getYear(), tomorrow.getMonthOfYear() - 1, tomorrow.getDayOfMonth());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(activity.getString(R.string.msg_future_time_warning), ShadowToast.getTextOfLatestToast());
         assertEquals(1, habit.getEntries().size());
-    }
-
-    private static void touch(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     @Test
