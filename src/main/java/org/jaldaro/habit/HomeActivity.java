@@ -2,6 +2,7 @@ package org.jaldaro.habit;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,9 +22,11 @@ import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.List;
 
+import org.apache.commons.io.FileUtils;
 import org.jaldaro.habit.data.HabitItem;
 import org.jaldaro.habit.data.Preferences;
 import org.jaldaro.habit.io.ImportTask;
@@ -102,6 +105,7 @@ public class HomeActivity extends Activity implements HabitSwipeListener {
 				return true;
 			} else {
 				confirmExit();
+				return true;
 			}
 		}
 
@@ -363,8 +367,14 @@ public class HomeActivity extends Activity implements HabitSwipeListener {
 				resultCode == RESULT_OK) {
 			try {
 				// Any failure here, such as a missing result intent, is caught and reported with a
-				// toast.
+				// toast. A content:// address has no file path, so its data is copied to the cache
+				// first, since the import task reads a file path.
 				String filePath = data.getData().getPath();
+				if (ContentResolver.SCHEME_CONTENT.equals(data.getData().getScheme())) {
+					File copy = new File(getCacheDir(), "import.json");
+					FileUtils.copyInputStreamToFile(getContentResolver().openInputStream(data.getData()), copy);
+					filePath = copy.getPath();
+				}
 				ImportCallback callback = new ImportCallback(this);
 				// The import result is reported back through ImportCallback.
 				ImportTask importTask = new ImportTask(this, callback);

@@ -47,7 +47,9 @@ public class NotificationActivity extends Activity {
 
 		// Play the notification sound
 		MediaPlayer mp = MediaPlayer.create(this, R.raw.noti);
-		// The sound plays once per creation, so a recreated activity plays it again.
+		// The sound plays once per creation, so a recreated activity plays it again. The player
+		// is released once the sound has played.
+		mp.setOnCompletionListener(MediaPlayer::release);
 		mp.start();
 	}
 }

@@ -51,6 +51,9 @@ public class AppNotificationActivity extends Activity {
 
 		// Plays on every creation. Unlike HabitNotificationActivity, this does not check the
 		// play-sound setting.
-		MediaPlayer.create(this, R.raw.noti).start();
+		// The player is released once the sound has played.
+		MediaPlayer player = MediaPlayer.create(this, R.raw.noti);
+		player.setOnCompletionListener(MediaPlayer::release);
+		player.start();
 	}
 }

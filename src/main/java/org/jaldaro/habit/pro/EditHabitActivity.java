@@ -287,8 +287,10 @@ public class EditHabitActivity extends FragmentActivity {
 
 		// camera result
 		case 0:
-			// The camera writes to cameraImageFile. resultCode is not checked here.
-			cropImage(Uri.fromFile(cameraImageFile));
+			// The camera writes to cameraImageFile. A cancelled camera, or a field lost when the
+			// activity was recreated, leaves no photo to crop.
+			if (resultCode == RESULT_OK && cameraImageFile != null)
+				cropImage(Uri.fromFile(cameraImageFile));
 			break;
 
 		// photo picker result
@@ -388,15 +390,15 @@ public class EditHabitActivity extends FragmentActivity {
 
 	@Override
 	protected void onStart() {
-		// Runs each time the activity becomes visible and refills the form from the repository,
-		// replacing any unsaved edits. When no habit is returned, the form keeps its current
-		// contents.
+		// Fills the form from the repository the first time the activity becomes visible, so
+		// returning from the camera or gallery keeps unsaved edits. When no habit is returned, the
+		// form keeps its current contents.
 		super.onStart();
 
 		// retrieve the habit if habit id is not invalid
 		Habit habitToEdit = HabitRepository.getInstance().getHabit(
 				getHabitId());
-		if (habitToEdit != null) {
+		if (habitToEdit != null && this.habit == null) {
 			this.habit = habitToEdit;
 
 			nameField.setText(habitToEdit.getName());

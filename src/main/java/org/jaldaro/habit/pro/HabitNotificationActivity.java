@@ -55,8 +55,11 @@ public class HabitNotificationActivity extends Activity {
 		}
 
 		if (AppSettings.getInstance(this).isPlaySound()) {
-			// Sound plays only when enabled in settings, on every resume.
-			MediaPlayer.create(this, R.raw.noti).start();
+			// Sound plays only when enabled in settings, on every resume. The player is released
+			// once the sound has played.
+			MediaPlayer player = MediaPlayer.create(this, R.raw.noti);
+			player.setOnCompletionListener(MediaPlayer::release);
+			player.start();
 		}
 
 		Log.i(logTag, "Schedule next notification.");

@@ -1,6 +1,7 @@
 package org.jaldaro.habit.pro;
 
 import android.app.AlertDialog;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -20,8 +21,10 @@ import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.File;
 import java.util.List;
 
+import org.apache.commons.io.FileUtils;
 import org.jaldaro.habit.R;
 import org.jaldaro.habit.ads.InterstitialAdManager;
 import org.jaldaro.habit.backup.ImportTask;
@@ -184,9 +187,15 @@ public class HomeActivity extends FragmentActivity implements SwipeListener {
         if (requestCode == 1024
                 && resultCode == RESULT_OK) {
             // Any failure while reading the result or starting the import ends in a log entry and
-            // a toast instead of a crash.
+            // a toast instead of a crash. A content:// address has no file path, so its data is
+            // copied to the cache first, since the import task reads a file path.
             try {
                 String importFile = data.getData().getPath();
+                if (ContentResolver.SCHEME_CONTENT.equals(data.getData().getScheme())) {
+                    File copy = new File(getCacheDir(), "import.json");
+                    FileUtils.copyInputStreamToFile(getContentResolver().openInputStream(data.getData()), copy);
+                    importFile = copy.getPath();
+                }
                 ImportCompleteListener listener = new ImportCompleteListener(this);
 
                 new ImportTask(this, listener).execute(importFile);
@@ -258,9 +267,10 @@ public class HomeActivity extends FragmentActivity implements SwipeListener {
             } else {
                 confirmExit();
             }
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -92,10 +92,9 @@ public final class IconPickerAdapter extends BaseAdapter {
 			view.setLayoutParams(new AbsListView.LayoutParams(85, 85));
 			view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			view.setPadding(8, 8, 8, 8);
-			
-			view.setOnClickListener(new IconClickListener(this, id, view));
 		}
 		
+		view.setOnClickListener(new IconClickListener(this, id, view));
 		view.setImageResource(id);
 		
 		return view;

@@ -52,9 +52,12 @@ public final class IconStore {
     	String id = UUID.randomUUID().toString();
     	
     	FileOutputStream output = context.openFileOutput(id, Context.MODE_PRIVATE);
-    	icon.compress(Bitmap.CompressFormat.PNG, 100, output);
-    	output.flush();
-    	output.close();
+    	try {
+    		icon.compress(Bitmap.CompressFormat.PNG, 100, output);
+    		output.flush();
+    	} finally {
+    		output.close();
+    	}
     	
     	return id;
     }

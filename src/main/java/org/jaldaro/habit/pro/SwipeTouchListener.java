@@ -105,8 +105,8 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 			this.pressedChildIndex = pressedChildIndex;
 			pressedPosition = this.pressedChildIndex + listView.getFirstVisiblePosition();
 			
-			this.downX = event.getX();
-			this.downY = event.getY();
+			this.downX = event.getRawX();
+			this.downY = event.getRawY();
 			
 			velocityTracker = VelocityTracker.obtain();
 			velocityTracker.addMovement(event);
@@ -117,6 +117,10 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_CANCEL: {
 			// Without a tracker or a pressed row there is no gesture to finish.
 			if (velocityTracker == null || getPressedView() == null) {
+				if (velocityTracker != null) {
+					velocityTracker.recycle();
+					velocityTracker = null;
+				}
 				return false;
 			}
 			

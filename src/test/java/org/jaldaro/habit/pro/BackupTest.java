@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -74,14 +75,18 @@ public class BackupTest {
         return shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    /** Menu, Import, then the file chooser answers with the file. */
     private String importFile(File file) {
+        return importFrom(Uri.fromFile(file));
+    }
+
+    /** Menu, Import, then the file chooser answers with the file's address. */
+    private String importFrom(Uri address) {
         menuChoice(DialogInterface.BUTTON_POSITIVE);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent asked = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
         assertEquals("text/*", asked.getType());
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(address));
         idle();
         return shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
@@ -157,6 +162,14 @@ public class BackupTest {
         assertEquals(2, run.getEntries().size());
         assertEquals(new DateTime(2024, 5, 3, 7, 30).toDate(), ((HabitEntry) run.getEntries().get(0)).getDttm());
         assertEquals(Integer.valueOf(5), ((HabitEntry) run.getEntries().get(0)).getDuration());
+
+        // A chooser may answer with a content:// address, which the document's provider opens.
+        Uri document = Uri.parse("content://com.android.providers.downloads.documents/document/12");
+        shadowOf(activity.getContentResolver()).registerInputStream(document,
+                new ByteArrayInputStream(("{\"dbVersion\":4,\"habits\":[" + habitJson("Swim", "2024/05/01 10:00:00") + "]}")
+                        .getBytes(StandardCharsets.UTF_8)));
+        assertEquals(activity.getString(R.string.msg_data_import_msg), importFrom(document));
+        assertEquals(1, HabitRepository.getInstance().getHabit("Swim").getEntries().size());
     }
 
     @Test

@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 public class EditHabitTest {
 
     private EditHabitActivity activity;
+    private ActivityController<EditHabitActivity> controller;
 
     @Before
     public void setUp() {
@@ -63,11 +65,13 @@ public class EditHabitTest {
     /** Opens the editor with the intent that the home screen sends: add, or edit with an id. */
     private EditHabitActivity open(Habit toEdit) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home).clearNextStartedActivities(); // the first start's tutorial
         Intent intent = new Intent(home, EditHabitActivity.class);
         if (toEdit != null) {
             intent.putExtra("HabitId", toEdit.getId());
         }
-        activity = Robolectric.buildActivity(EditHabitActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(EditHabitActivity.class, intent).setup();
+        activity = controller.get();
         idle();
         return activity;
     }
@@ -218,6 +222,7 @@ public class EditHabitTest {
         assertEquals("08:15", text(R.id.notification_time_selection));
 
         type(R.id.habit_desc, "Thirty pages");
+        controller.pause().stop().restart().start().resume(); // back from the camera or gallery
         save();
         assertEquals(1, habits().size());
         Habit saved = HabitRepository.getInstance().getHabit(habit.getId());
@@ -255,6 +260,9 @@ public class EditHabitTest {
         View computer = grid.getChildAt(5);
         computer.performClick();
         assertNotNull(computer.getBackground());
+        IconPickerAdapter adapter = (IconPickerAdapter) grid.getAdapter();
+        adapter.getView(5, adapter.getView(0, null, grid), grid).performClick(); // a recycled cell
+        assertEquals(R.drawable.icon_computer, adapter.getSelectedId());
         icons.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(String.valueOf(R.drawable.icon_computer), activity.iconView.getTag(-2));
@@ -310,6 +318,16 @@ public class EditHabitTest {
         crop = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(Uri.fromFile(activity.cameraImageFile), crop.getData());
+
+        chooseIconSource(2); // cancelled: nothing to crop
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        chooseIconSource(2); // the editor was recreated while the camera was open
+        capture = shadowOf(activity).getNextStartedActivity();
+        activity = controller.recreate().get();
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

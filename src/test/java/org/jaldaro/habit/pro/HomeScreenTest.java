@@ -80,8 +80,12 @@ public class HomeScreenTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Drags a finger across the row through the window, as the screen delivers it. */
     private void swipe(int position, int dx) {
+        swipe(position, dx, 200);
+    }
+
+    /** Drags a finger across the row through the window in the given time, as the screen delivers it. */
+    private void swipe(int position, int dx, int millis) {
         View row = row(position);
         int[] at = new int[2];
         row.getLocationOnScreen(at);
@@ -90,9 +94,9 @@ public class HomeScreenTest {
         long t = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int k = 1; k <= 10; k++) {
-            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 20, MotionEvent.ACTION_MOVE, x + k * dx / 10f, y, 0));
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + k * millis / 10, MotionEvent.ACTION_MOVE, x + k * dx / 10f, y, 0));
         }
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x + dx, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + millis + millis / 10, MotionEvent.ACTION_UP, x + dx, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
@@ -161,6 +165,9 @@ public class HomeScreenTest {
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(100L, shadowOf(vibrator).getMilliseconds());
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.habit_checker).getVisibility());
+        // A short quick flick counts too, though the list sits below the action bar.
+        swipe(0, 40, 40);
+        assertEquals(2, HabitRepository.getInstance().getHabit("Read").getEntries().size());
 
         swipe(0, -250);
         Intent history = startedActivity();
@@ -197,6 +204,8 @@ public class HomeScreenTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(activity.popupWindow.isShowing());
         assertNull(ShadowAlertDialog.getLatestAlertDialog()); // Back only closed the popup
+        // Other keys, such as volume, are left to Android.
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     @Test
