@@ -34,7 +34,7 @@ public class ExportTask extends AsyncTask<Object, Object, Object> {
     private static File createExportFile() {
         try {
             final File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
             final String fileName = sdf.format(Calendar.getInstance().getTime());
             return new File(folder, String.format("%s.json", fileName));
         } catch (Exception e) {

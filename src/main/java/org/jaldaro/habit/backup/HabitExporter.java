@@ -88,6 +88,10 @@ public class HabitExporter {
             // text.
             writer = new PrintWriter(new File(path));
             writer.write(backupJson);
+            // PrintWriter keeps write errors, such as a full storage, to itself until asked.
+            if (writer.checkError()) {
+                throw new ExportException("Failed to write habits to file: " + path);
+            }
         } catch (FileNotFoundException e) {
             Log.e(TAG, e.getMessage(), e);
             throw new ExportException("Failed to export habits to file: " + path, e);

@@ -35,7 +35,12 @@ public class HabitImporter {
         if (file.exists()) {
             try {
                 final InputStream stream = new FileInputStream(filePath);
-                final String json = IOUtils.toString(stream);
+                final String json;
+                try {
+                    json = IOUtils.toString(stream);
+                } finally {
+                    stream.close();
+                }
                 final JSONObject backup = new JSONObject(json);
                 try {
                     // Versions up to and including 4 are accepted. A missing dbVersion fails the

@@ -92,8 +92,8 @@ public class HabitEntry {
      * @return a Calendar instance reflecting date set for this entry
      */
     public Calendar getDttmAsCalendar() {
-        // Built once on first call and reused. The same instance is returned every time, so
-        // changing it alters what later callers and Habit range filters see.
+        // Built on first call and reused until setDttm changes the date. The same instance is
+        // returned meanwhile, so changing it alters what later callers and Habit range filters see.
         if (dttmCalendar == null) {
             dttmCalendar = Calendar.getInstance();
             dttmCalendar.setTime(getDttm());
@@ -138,6 +138,8 @@ public class HabitEntry {
 
     public void setDttm(Date dttm) {
         this.dttm = dttm;
+        // The calendar is built again from the new date on the next call.
+        dttmCalendar = null;
     }
 
     public void setDuration(Integer duration) {

@@ -38,9 +38,11 @@ public final class MonthlySummary {
         this.count = count;
         this.hours = hours;
 
-        // month uses Calendar.MONTH, which is zero-based: 0 is January and 11 is December. Only
-        // year and month are set; the other fields keep the time of construction.
+        // month uses Calendar.MONTH, which is zero-based: 0 is January and 11 is December. The
+        // day is the 1st, so a shorter month does not roll into the next; the other fields keep
+        // the time of construction.
         this.calendar = Calendar.getInstance();
+        this.calendar.set(Calendar.DAY_OF_MONTH, 1);
         this.calendar.set(Calendar.YEAR, year);
         this.calendar.set(Calendar.MONTH, month);
     }

@@ -168,7 +168,7 @@ public final class HabitHistory
   }
 
   /**
-   * Longest run of consecutive days over all entries. Sorts the entry list in place, oldest first.
+   * Longest run of consecutive days over all entries. Sorts a copy of the entry list, oldest first.
    * Empty gives 0 and a single entry gives 1. For example, days 1, 2, 2, 3 and 5 give 3.
    */
   public final int getMaxStreak()
@@ -183,6 +183,8 @@ public final class HabitHistory
     {
       return maxStreak;
     }
+    // A copy is sorted, so the habit's own list stays newest first for the last entry.
+    entries = new ArrayList<HabitEntry>(entries);
     Collections.sort(entries, new EntryAscComparator(this));
     DateTime nextDate = ((HabitEntry)entries.get(0)).getDateTime();
     maxStreak = 0;

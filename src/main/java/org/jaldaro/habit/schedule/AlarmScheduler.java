@@ -56,6 +56,10 @@ public class AlarmScheduler {
             return;
          /* Schedule the next alarm */
 
+        // When even the first habit's schedule gives no time, nothing is scheduled either.
+        if (parser.parse(nextHabit) == null)
+            return;
+
         /* One minute after the parsed time */
         DateTime nextTime = parser.parse(nextHabit).plusMinutes(1);
 

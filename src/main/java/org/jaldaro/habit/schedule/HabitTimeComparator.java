@@ -14,11 +14,15 @@ final class HabitTimeComparator implements Comparator<Habit> {
     }
 
     /**
-     * Orders habits by next notification time, earliest first. Both parsed times must be non-null.
+     * Orders habits by next notification time, earliest first. A habit whose schedule gives no
+     * time sorts last.
      */
     public final int compare(Habit habit1, Habit habit2) {
         DateTime time1 = scheduler.parser.parse(habit1);
         DateTime time2 = scheduler.parser.parse(habit2);
+
+        if (time1 == null || time2 == null)
+            return (time1 == null ? 1 : 0) - (time2 == null ? 1 : 0);
 
         return time1.compareTo(time2);
     }

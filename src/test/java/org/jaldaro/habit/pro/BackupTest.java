@@ -1,6 +1,7 @@
 package org.jaldaro.habit.pro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import java.util.List;
 
 import org.jaldaro.habit.Fixtures;
 import org.jaldaro.habit.R;
+import org.jaldaro.habit.backup.ExportException;
+import org.jaldaro.habit.backup.HabitExporter;
 import org.jaldaro.habit.model.Habit;
 import org.jaldaro.habit.model.HabitEntry;
 import org.jaldaro.habit.progress.HabitInfo;
@@ -145,6 +148,8 @@ public class BackupTest {
         assertTrue(downloads.createNewFile()); // a file where the folder should be
 
         assertEquals(activity.getString(R.string.msg_export_failed), export());
+        // A full storage (Linux's /dev/full) takes the file but refuses the text.
+        assertThrows(ExportException.class, () -> new HabitExporter().export("/dev/full"));
     }
 
     @Test

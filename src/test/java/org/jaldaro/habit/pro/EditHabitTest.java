@@ -348,6 +348,7 @@ public class EditHabitTest {
         assertEquals(View.VISIBLE, visibility(R.id.notification_date_selection));
         AlertDialog days = openDays();
         WeekDayView week = (WeekDayView) shadowOf(days).getView();
+        assertEquals(R.id.root, week.getId()); // the layout's attributes reach the view
         ViewGroup cells = week;
         cells.getChildAt(1).performClick();
         cells.getChildAt(4).performClick();

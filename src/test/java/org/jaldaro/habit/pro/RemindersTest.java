@@ -207,6 +207,18 @@ public class RemindersTest {
     }
 
     @Test
+    public void remindersWhoseDaysGiveNoTimeAreSkipped() {
+        reminded("Monthly", 4, "0,32", "09:00"); // no valid day, as a backup may hold
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertNull(alarmFor(HabitNotificationActivity.class));
+
+        reminded("Weekly", 2, "", "08:00");
+        reminded("Daily", 1, "", "08:00");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertEquals(next(8, 1), new DateTime(alarmFor(HabitNotificationActivity.class).triggerAtTime).withMillisOfSecond(0));
+    }
+
+    @Test
     public void bootSchedulesTheDailyReviewAndTheHabitReminderAgain() {
         reminded("Daily", 1, "", "08:00");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));

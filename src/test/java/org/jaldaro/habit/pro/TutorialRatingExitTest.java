@@ -75,7 +75,8 @@ public class TutorialRatingExitTest {
         shadowOf(second).clickMenuItem(R.id.action_view_tutorial);
         assertEquals(TutorialActivity.class.getName(), nextStarted(second, TutorialActivity.class).getComponent().getClassName());
 
-        TutorialActivity screen = Robolectric.buildActivity(TutorialActivity.class, tutorial).setup().get();
+        ActivityController<TutorialActivity> controller = Robolectric.buildActivity(TutorialActivity.class, tutorial).setup();
+        TutorialActivity screen = controller.get();
         idle();
         ViewPager pager = screen.findViewById(R.id.pager);
         assertEquals(6, pager.getAdapter().getCount());
@@ -83,6 +84,14 @@ public class TutorialRatingExitTest {
         pager.setCurrentItem(0);
         idle();
         TutorialFragment help = (TutorialFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        assertEquals(screen.getString(R.string.msg_tutorial_click_to_add),
+                ((TextView) help.getView().findViewById(R.id.tv_tutorial_help_msg)).getText().toString());
+
+        screen = controller.recreate().get(); // turned: the page comes back from the saved state
+        idle();
+        pager = screen.findViewById(R.id.pager);
+        help = (TutorialFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.pager + ":0");
         assertEquals(screen.getString(R.string.msg_tutorial_click_to_add),
                 ((TextView) help.getView().findViewById(R.id.tv_tutorial_help_msg)).getText().toString());

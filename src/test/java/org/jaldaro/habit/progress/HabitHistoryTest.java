@@ -1,11 +1,13 @@
 package org.jaldaro.habit.progress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Calendar;
 
 import org.jaldaro.habit.Fixtures;
 import org.jaldaro.habit.model.Habit;
+import org.jaldaro.habit.model.HabitEntry;
 import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +48,25 @@ public class HabitHistoryTest {
         assertEquals(2, history(20, 5, 4).getMaxStreak());
         assertEquals(1, history(4).getMaxStreak());
         assertEquals(0, history().getMaxStreak());
+
+        // The longest run leaves the habit's entries newest first, so today still shows checked.
+        Habit habit = Fixtures.habit("Read");
+        Fixtures.log(habit, DateTime.now().minusDays(1), 0);
+        Fixtures.log(habit, DateTime.now(), 0);
+        habit.getHabitHistory().getMaxStreak();
+        assertTrue(new HabitInfo(habit).isTodayChecked());
+    }
+
+    @Test
+    public void anEntryMovedToAnotherDateIsFilteredByItsNewDate() {
+        Habit habit = Fixtures.habit("Read");
+        Fixtures.log(habit, new DateTime(2025, 3, 2, 9, 0), 0);
+        Calendar march = new DateTime(2025, 3, 1, 0, 0).toCalendar(null);
+        Calendar april = new DateTime(2025, 4, 1, 0, 0).toCalendar(null);
+        assertEquals(1, habit.getEntries(march, april).size());
+
+        ((HabitEntry) habit.getEntries().get(0)).setDttm(new DateTime(2025, 5, 2, 9, 0).toDate());
+        assertEquals(0, habit.getEntries(march, april).size());
     }
 
     @Test

@@ -23,7 +23,10 @@ public final class TutorialFragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.tutorial_fragment, null);
 		ImageView imageView = (ImageView) rootView
 				.findViewById(R.id.iv_tutorial_help_image);
-		// imageRes and textRes come only from setArguments, and stay 0 if it was never called.
+		// Read from the kept arguments, since a fragment recreated by its activity gets them back
+		// without a call to setArguments. A missing key yields 0.
+		this.imageRes = getArguments().getInt(TUTORIAL_IMAGE);
+		this.textRes = getArguments().getInt(TUTORIAL_TEXT);
 		imageView.setImageResource(this.imageRes);
 
 		TextView textView = (TextView) rootView
@@ -35,6 +38,8 @@ public final class TutorialFragment extends Fragment {
 	@Override
 	public final void setArguments(Bundle arguments) {
 		// The bundle must be non-null. A missing key yields 0, which is not a valid resource id.
+		// The fragment keeps the bundle, so it is saved with the activity's state.
+		super.setArguments(arguments);
 		this.imageRes = arguments.getInt(TUTORIAL_IMAGE);
 		this.textRes = arguments.getInt(TUTORIAL_TEXT);
 	}

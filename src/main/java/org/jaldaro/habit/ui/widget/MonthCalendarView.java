@@ -79,6 +79,8 @@ public final class MonthCalendarView extends LinearLayout {
 	 */
 	final void updateTitle() {
 		Calendar c = Calendar.getInstance();
+		// Day 1 first, so a later day such as the 31st cannot roll a shorter month into the next.
+		c.set(Calendar.DAY_OF_MONTH, 1);
 		c.set(Calendar.YEAR, calendar.getYear());
 		c.set(Calendar.MONTH, calendar.getMonth());
 		SimpleDateFormat sdf = new SimpleDateFormat(getDateFormat());

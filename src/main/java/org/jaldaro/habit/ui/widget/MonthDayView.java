@@ -43,10 +43,10 @@ public class MonthDayView extends LinearLayout implements View.OnClickListener, 
 		TypedArray a = context.obtainStyledAttributes(attrs, WidgetStyleables.WeekDayView, 0, 0);
 		textSize = a.getFloat(0, 18f);
 
-		unselectedBackground = a.getColor(3, R.color.light_gray);
-		unselectedTextColor = a.getColor(4, R.color.blue);
-		selectedBackground = a.getColor(1, R.color.blue);
-		selectedTextColor = a.getColor(2, R.color.white);
+		unselectedBackground = a.getColor(3, context.getResources().getColor(R.color.light_gray));
+		unselectedTextColor = a.getColor(4, context.getResources().getColor(R.color.blue));
+		selectedBackground = a.getColor(1, context.getResources().getColor(R.color.blue));
+		selectedTextColor = a.getColor(2, context.getResources().getColor(R.color.white));
 		a.recycle();
 		
 		//build UI
