@@ -56,12 +56,13 @@ public class AlarmScheduler {
             return;
          /* Schedule the next alarm */
 
+        DateTime parsedTime = parser.parse(nextHabit);
         // When even the first habit's schedule gives no time, nothing is scheduled either.
-        if (parser.parse(nextHabit) == null)
+        if (parsedTime == null)
             return;
 
         /* One minute after the parsed time */
-        DateTime nextTime = parser.parse(nextHabit).plusMinutes(1);
+        DateTime nextTime = parsedTime.plusMinutes(1);
 
         Log.i(tag, "Next schedule: " + nextHabit.getName() + nextTime.toString("yyyy MM dd HH:mm"));
 
