@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.jaldaro.habit.R;
-import org.jaldaro.habit.pro.WidgetStyleables;
 
 /**
  * Grid of 31 toggleable day-of-month cells. Once any day is selected, clicks cannot deselect the
@@ -38,16 +37,15 @@ public class MonthDayView extends LinearLayout implements View.OnClickListener, 
 		this.textSize = 18f;
 		this.dayViews = new TextView[31];
 		
-		// Shares the WeekDayView styleable: index 0 is text size, 1 and 2 are selected background
-		// and text, 3 and 4 are unselected background and text.
-		TypedArray a = context.obtainStyledAttributes(attrs, WidgetStyleables.WeekDayView, 0, 0);
-		textSize = a.getFloat(0, 18f);
+		// Shares the WeekDayView styleable.
+		TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.WeekDayView, 0, 0);
+		textSize = styledAttributes.getFloat(R.styleable.WeekDayView_dayTextSize, 18f);
 
-		unselectedBackground = a.getColor(3, context.getResources().getColor(R.color.light_gray));
-		unselectedTextColor = a.getColor(4, context.getResources().getColor(R.color.blue));
-		selectedBackground = a.getColor(1, context.getResources().getColor(R.color.blue));
-		selectedTextColor = a.getColor(2, context.getResources().getColor(R.color.white));
-		a.recycle();
+		unselectedBackground = styledAttributes.getColor(R.styleable.WeekDayView_unselectedBackground, context.getResources().getColor(R.color.light_gray));
+		unselectedTextColor = styledAttributes.getColor(R.styleable.WeekDayView_unselectedTextColor, context.getResources().getColor(R.color.blue));
+		selectedBackground = styledAttributes.getColor(R.styleable.WeekDayView_selectedBackground, context.getResources().getColor(R.color.blue));
+		selectedTextColor = styledAttributes.getColor(R.styleable.WeekDayView_selectedTextColor, context.getResources().getColor(R.color.white));
+		styledAttributes.recycle();
 		
 		//build UI
 		setOrientation(LinearLayout.HORIZONTAL);
@@ -135,8 +133,8 @@ public class MonthDayView extends LinearLayout implements View.OnClickListener, 
 		if(!org.apache.commons.lang3.StringUtils.isBlank(days)) {
 			for(String s: days.split(",")) {
 				try {
-					int d = Integer.valueOf(s.trim());
-					applySelection(dayViews[d-1], true);
+					int day = Integer.valueOf(s.trim());
+					applySelection(dayViews[day-1], true);
 				} catch(NumberFormatException e) {
 					Log.e(tag, "Failed to parse to day of month: " + s);
 				}

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.jaldaro.habit.R;
-import org.jaldaro.habit.pro.WidgetStyleables;
 
 /**
  * Seven toggleable weekday cells. Selection is reported as 1-based positions in R.array.weekdays.
@@ -38,14 +37,14 @@ public class WeekDayView extends LinearLayout implements View.OnClickListener, S
 		
 		this.textSize = 18f;
 		
-		TypedArray a = context.obtainStyledAttributes(attrs, WidgetStyleables.WeekDayView, 0, 0);
-		textSize = a.getFloat(0, 18f);
+		TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.WeekDayView, 0, 0);
+		textSize = styledAttributes.getFloat(R.styleable.WeekDayView_dayTextSize, 18f);
 
-		unselectedBackground = a.getColor(3, context.getResources().getColor(R.color.light_gray));
-		unselectedTextColor = a.getColor(4, context.getResources().getColor(R.color.blue));
-		selectedBackground = a.getColor(1, context.getResources().getColor(R.color.blue));
-		selectedTextColor = a.getColor(2, context.getResources().getColor(R.color.white));
-		a.recycle();
+		unselectedBackground = styledAttributes.getColor(R.styleable.WeekDayView_unselectedBackground, context.getResources().getColor(R.color.light_gray));
+		unselectedTextColor = styledAttributes.getColor(R.styleable.WeekDayView_unselectedTextColor, context.getResources().getColor(R.color.blue));
+		selectedBackground = styledAttributes.getColor(R.styleable.WeekDayView_selectedBackground, context.getResources().getColor(R.color.blue));
+		selectedTextColor = styledAttributes.getColor(R.styleable.WeekDayView_selectedTextColor, context.getResources().getColor(R.color.white));
+		styledAttributes.recycle();
 		
 		//build UI
 		buildViews();
@@ -145,8 +144,8 @@ public class WeekDayView extends LinearLayout implements View.OnClickListener, S
 		if(!org.apache.commons.lang3.StringUtils.isBlank(days)) {
 			for(String s: days.split(",")) {
 				try {
-					int d = Integer.valueOf(s.trim());
-					applySelection(dayViews[d-1], true);
+					int day = Integer.valueOf(s.trim());
+					applySelection(dayViews[day-1], true);
 				} catch(NumberFormatException e) {
 					Log.e(tag, "Failed to parse to day of week: " + s);
 				}
