@@ -30,11 +30,11 @@ public class ProgressCalculatorFactory
     if (span == 1)
       return new TotalProgressCalculator();
     if (span == 2)
-      return new WeekProgressCalculator(this, (byte) 0);
+      return new WeekProgressCalculator(this);
     if (span == 3)
       return new MonthProgressCalculator(this);
     if (span == 4)
-      return new YearProgressCalculator(this, (byte) 0);
+      return new YearProgressCalculator(this);
     if (span == 5)
       return new DayProgressCalculator(this);
     return new NullProgressCalculator(this);

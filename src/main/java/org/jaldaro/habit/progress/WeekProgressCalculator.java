@@ -18,20 +18,8 @@ final class WeekProgressCalculator implements ProgressCalculator {
      * @param source
      *            the source
      */
-    private WeekProgressCalculator(ProgressCalculatorFactory source) {
+    WeekProgressCalculator(ProgressCalculatorFactory source) {
         this.source = source;
-    }
-
-    /**
-     * Instantiates a new week progress calculator from within the package.
-     *
-     * @param source
-     *            the source
-     * @param unused
-     *            not used
-     */
-    WeekProgressCalculator(ProgressCalculatorFactory source, byte unused) {
-        this(source);
     }
 
     /* (non-Javadoc)

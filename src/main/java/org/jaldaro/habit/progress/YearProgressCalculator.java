@@ -18,20 +18,8 @@ final class YearProgressCalculator implements ProgressCalculator {
      * @param source
      *            the source
      */
-    private YearProgressCalculator(ProgressCalculatorFactory source) {
+    YearProgressCalculator(ProgressCalculatorFactory source) {
         this.source = source;
-    }
-
-    /**
-     * Instantiates a new year progress calculator from within the package.
-     *
-     * @param source
-     *            the source
-     * @param unused
-     *            not used
-     */
-    YearProgressCalculator(ProgressCalculatorFactory source, byte unused) {
-        this(source);
     }
 
     /* (non-Javadoc)

@@ -1,22 +1,17 @@
 package org.jaldaro.habit.ui.chart;
 
 /**
- * Mutable x/y pair owned by a chart view, starting at (0.0, 0.0). The byte constructor argument is
- * ignored.
+ * Mutable x/y pair owned by a chart view, starting at (0.0, 0.0).
  */
 final class ChartPoint {
 	final ChartViewBase chartView;
 	private double x;
 	private double y;
 	
-	private ChartPoint(ChartViewBase chartView) {
+	ChartPoint(ChartViewBase chartView) {
 		this.chartView = chartView;
 		this.x = 0.0;
 		this.y = 0.0;
-	}
-	
-	ChartPoint(ChartViewBase chartView, byte unused) {
-		this(chartView);
 	}
 	
 	public final double getX() {

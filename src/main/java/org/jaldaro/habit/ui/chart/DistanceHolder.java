@@ -1,20 +1,15 @@
 package org.jaldaro.habit.ui.chart;
 
 /**
- * Holds a mutable distance for its chart view, starting at 0.0. The byte constructor argument is
- * ignored.
+ * Holds a mutable distance for its chart view, starting at 0.0.
  */
 final class DistanceHolder {
 	final ChartViewBase chartView;
 	private double distance;
 	
-	private DistanceHolder(ChartViewBase chartView) {
+	DistanceHolder(ChartViewBase chartView) {
 		this.chartView = chartView;
 		this.distance = 0.0;
-	}
-	
-	DistanceHolder(ChartViewBase chartView, byte unused) {
-		this(chartView);
 	}
 	
 	public final double getDistance() {
