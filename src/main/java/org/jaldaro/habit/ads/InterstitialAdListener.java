@@ -29,7 +29,6 @@ final class InterstitialAdListener extends AdListener
   {
     super.onAdOpened();
     this.owner.showing = true;
-    // 1 is Toast.LENGTH_LONG.
-    Toast.makeText(this.owner.activity, R.string.msg_exit_again, 1).show();
+    Toast.makeText(this.owner.activity, R.string.msg_exit_again, Toast.LENGTH_LONG).show();
   }
 }

@@ -15,11 +15,11 @@ public class InterstitialAdManager
   private final InterstitialAd interstitialAd;
   boolean showing = false;
 
-  public InterstitialAdManager(Activity activity, String id)
+  public InterstitialAdManager(Activity activity, String adUnitId)
   {
     this.activity = activity;
     this.interstitialAd = new InterstitialAd(activity);
-    this.interstitialAd.setAdUnitId(id);
+    this.interstitialAd.setAdUnitId(adUnitId);
     this.interstitialAd.setAdListener(new InterstitialAdListener(this));
   }
 

@@ -69,8 +69,7 @@ public class ExportTask extends AsyncTask<Object, Object, Object> {
         // Only a non-null result counts as success. It is the absolute path returned by
         // doInBackground, filled into the success string's placeholder.
         if (result != null) {
-            final String msg_export_success = context.getString(R.string.msg_export_success);
-            message = String.format(msg_export_success, (String) result);
+            message = String.format(context.getString(R.string.msg_export_success), (String) result);
         } else {
             message = context.getString(R.string.msg_export_failed);
         }

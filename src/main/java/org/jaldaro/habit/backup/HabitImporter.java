@@ -29,8 +29,8 @@ public class HabitImporter {
      * malformed. Habits saved before a failure stay saved.
      */
     public void importData(final String filePath) {
-        Habit mainHabit;
-        final HabitRepository habits = HabitRepository.getInstance();
+        Habit habit;
+        final HabitRepository repository = HabitRepository.getInstance();
         final File file = new File(filePath);
         if (file.exists()) {
             try {
@@ -54,32 +54,32 @@ public class HabitImporter {
                 final JSONArray habitsJson = backup.getJSONArray("habits");
                 for (int i = 0; i < habitsJson.length(); i++) {
                     final JSONObject object = habitsJson.getJSONObject(i);
-                    mainHabit = habitConverter.fromJson(object.getJSONObject("habit"));
+                    habit = habitConverter.fromJson(object.getJSONObject("habit"));
                     // A habit that fails to parse is skipped along with all its entries.
-                    if (mainHabit == null) {
+                    if (habit == null) {
                         continue;
                     }
                     // The name is the duplicate key. An existing habit with that name is kept, and
                     // the backup's entries for it are not imported.
-                    if (HabitRepository.getInstance().getHabit(mainHabit.getName()) != null) {
-                        Log.i(TAG, "Skip importing duplicate habit: " + mainHabit.getName());
+                    if (HabitRepository.getInstance().getHabit(habit.getName()) != null) {
+                        Log.i(TAG, "Skip importing duplicate habit: " + habit.getName());
                         continue;
                     }
 
-                    habits.saveHabit(mainHabit);
-                    final JSONArray entrysJson = object.getJSONArray("entries");
-                    for (int j = 0; j < entrysJson.length(); j++) {
-                        final JSONObject entryJson = new JSONObject(entrysJson.getString(j));
+                    repository.saveHabit(habit);
+                    final JSONArray entriesJson = object.getJSONArray("entries");
+                    for (int j = 0; j < entriesJson.length(); j++) {
+                        final JSONObject entryJson = new JSONObject(entriesJson.getString(j));
                         final HabitEntry entry = entryConverter.fromJson(entryJson);
                         if (entry == null) {
                             continue;
                         }
                         // Links each entry to the habit saved just above.
-                        entry.setHabitId(mainHabit.getId());
-                        habits.saveEntry(entry);
+                        entry.setHabitId(habit.getId());
+                        repository.saveEntry(entry);
                     }
                     // Reset entry cache in habit.
-                    habits.getHabit(mainHabit.getName()).resetEntries();
+                    repository.getHabit(habit.getName()).resetEntries();
                 }
             } catch (Exception e) {
                 Log.e(TAG, "Failed to import file: " + filePath, e);

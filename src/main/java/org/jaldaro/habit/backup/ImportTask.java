@@ -53,12 +53,12 @@ public class ImportTask extends AsyncTask<String, Object, Boolean> {
                 listener.onImported();
             }
         } else {
-            final ImportDismissListener listener = new ImportDismissListener(this);
+            final ImportDismissListener dismissListener = new ImportDismissListener(this);
 
             new AlertDialog.Builder(context)
                     .setTitle(R.string.msg_data_import_title)
                     .setMessage(R.string.msg_import_failed)
-                    .setPositiveButton(R.string.btn_ok, listener)
+                    .setPositiveButton(R.string.btn_ok, dismissListener)
                     .show();
         }
     }

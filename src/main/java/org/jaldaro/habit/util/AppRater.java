@@ -20,8 +20,8 @@ public class AppRater {
      * Called once per launch. It counts launches and shows the rate dialog once both thresholds
      * are met.
      */
-    public static void appLaunched(Context mContext) {
-        SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+    public static void appLaunched(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         // Stops for good once the user chose not to rate.
         if (prefs.getBoolean("dontshowagain", false)) {
             return;
@@ -30,43 +30,43 @@ public class AppRater {
         SharedPreferences.Editor editor = prefs.edit();
 
         // Increment launch counter
-        long launch_count = prefs.getLong("launch_count", 0) + 1;
+        long launchCount = prefs.getLong("launch_count", 0) + 1;
 
-        editor.putLong("launch_count", launch_count);
+        editor.putLong("launch_count", launchCount);
 
-        Log.d(tag, "App launch_count: " + launch_count);
+        Log.d(tag, "App launch_count: " + launchCount);
 
         // Get date of first launch
-        Long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
+        Long firstLaunchDate = prefs.getLong("date_firstlaunch", 0);
         // 0 means not yet recorded, so the first counted launch stores the current time.
-        if (date_firstLaunch == 0) {
-            date_firstLaunch = System.currentTimeMillis();
-            editor.putLong("date_firstlaunch", date_firstLaunch);
+        if (firstLaunchDate == 0) {
+            firstLaunchDate = System.currentTimeMillis();
+            editor.putLong("date_firstlaunch", firstLaunchDate);
         }
 
         // Wait at least seven launches and three days before opening
-        if (launch_count >= 7) {
+        if (launchCount >= 7) {
             // 259200000 ms is three days (3 x 24 x 60 x 60 x 1000).
-            if (System.currentTimeMillis() >= date_firstLaunch +
+            if (System.currentTimeMillis() >= firstLaunchDate +
                     259200000L) {
-                Dialog dialog = new Dialog(mContext);
+                Dialog dialog = new Dialog(context);
                 dialog.setTitle(R.string.msg_rate_this_app);
 
-                LayoutInflater li = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View v = li.inflate(R.layout.rate_app_dialog, null);
+                LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                View view = inflater.inflate(R.layout.rate_app_dialog, null);
 
-                Button b1 = (Button) v.findViewById(R.id.btn_rate_this_app);
-                b1.setOnClickListener(new RateListener(mContext, dialog));
+                Button rateButton = (Button) view.findViewById(R.id.btn_rate_this_app);
+                rateButton.setOnClickListener(new RateListener(context, dialog));
 
-                Button b2 = (Button) v.findViewById(R.id.btn_no_rate);
+                Button noRateButton = (Button) view.findViewById(R.id.btn_no_rate);
                 // Both listeners share this editor and commit their own changes when tapped.
-                b2.setOnClickListener(new NoRateListener(editor, dialog));
+                noRateButton.setOnClickListener(new NoRateListener(editor, dialog));
 
 
-                Button b3 = (Button) v.findViewById(R.id.btn_reminder_me_later);
-                b3.setOnClickListener(new RemindLaterListener(editor, dialog));
+                Button remindLaterButton = (Button) view.findViewById(R.id.btn_reminder_me_later);
+                remindLaterButton.setOnClickListener(new RemindLaterListener(editor, dialog));
 
-                dialog.setContentView(v);
+                dialog.setContentView(view);
                 dialog.show();
             }
         }
@@ -78,7 +78,7 @@ public class AppRater {
     public static void viewAppInMarket(Context context) {
         // Opens this package's store page through a market: URI.
         Intent viewIntent =
-                new Intent("android.intent.action.VIEW",
+                new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + context.getPackageName()));
         context.startActivity(viewIntent);
     }

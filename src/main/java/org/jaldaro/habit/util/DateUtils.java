@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 
 public final class DateUtils {
 
@@ -112,7 +113,7 @@ public final class DateUtils {
      */
     public static Calendar getWeekEnd(Calendar date) {
         DateTime res = toDateTime(date);
-        res = res.withDayOfWeek(7).withTimeAtStartOfDay();
+        res = res.withDayOfWeek(DateTimeConstants.SUNDAY).withTimeAtStartOfDay();
         res = res.plusDays(1);
         res = res.minusSeconds(1);
         return res.toCalendar(Locale.getDefault());
@@ -123,7 +124,7 @@ public final class DateUtils {
      */
     public static Calendar getWeekStart(Calendar date) {
         DateTime res = toDateTime(date);
-        res = res.withDayOfWeek(1).withTimeAtStartOfDay();
+        res = res.withDayOfWeek(DateTimeConstants.MONDAY).withTimeAtStartOfDay();
         return res.toCalendar(Locale.getDefault());
     }
 
