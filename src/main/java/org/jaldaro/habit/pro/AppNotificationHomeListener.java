@@ -13,7 +13,7 @@ final class AppNotificationHomeListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Opens the home screen, then reports that to AppNotificationActivity.
+		// Opens the home screen, then ends the process through AppNotificationActivity.
 		Intent intent = new Intent(activity, HomeActivity.class);
 		activity.startActivity(intent);
 		

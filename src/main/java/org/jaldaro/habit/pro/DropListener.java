@@ -16,9 +16,7 @@ final class DropListener implements DragSortListView.DropListener {
 	
 	@Override
 	public final void drop(int from, int to) {
-		String log = "from: " + from + " to: " + to;
-		
-		Log.i(activity.tag, log);
+		Log.i(activity.tag, "from: " + from + " to: " + to);
 		
 		// move reports whether the order changed. Only a real change refreshes the list and saves
 		// the new order.

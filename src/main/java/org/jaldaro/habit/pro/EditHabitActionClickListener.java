@@ -18,6 +18,6 @@ final class EditHabitActionClickListener implements
     @Override
     public final void onClick(View v)
     {
-        activity.showIconSourceDialog(activity);
+        EditHabitActivity.showIconSourceDialog(activity);
     }
 }

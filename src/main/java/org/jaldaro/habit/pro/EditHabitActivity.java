@@ -91,12 +91,12 @@ public class EditHabitActivity extends FragmentActivity {
 	/**
 	 * The result comes back to onActivityResult with request code 2.
 	 */
-	private void cropImage(final Uri mImageCaptureUri) {
+	private void cropImage(final Uri imageUri) {
 		// Use existing crop activity.
 		Intent intent = new Intent("com.android.camera.action.CROP");
 
 		// Specify image Uri and type
-		intent.setDataAndType(mImageCaptureUri, "image/*");
+		intent.setDataAndType(imageUri, "image/*");
 
 		// Specify aspect ratio, 1:1
 		intent.putExtra("crop", "true");
@@ -131,11 +131,11 @@ public class EditHabitActivity extends FragmentActivity {
 		if (habit.getNotificationType().intValue() != 1024) {
 			notificationEnabledBox.setChecked(true);
 
-			ValueSpinnerAdapter adpater = (ValueSpinnerAdapter) notificationIntervalSpinner
+			ValueSpinnerAdapter adapter = (ValueSpinnerAdapter) notificationIntervalSpinner
 					.getAdapter();
 			// Maps the stored type value back to a spinner row through the values given to the
 			// adapter in onCreate.
-			notificationIntervalSpinner.setSelection(adpater
+			notificationIntervalSpinner.setSelection(adapter
 					.getPosition(habit.getNotificationType().intValue()));
 
 			Log.d(logTag, "notification date: " + habit.getNotificationDate()
@@ -253,7 +253,7 @@ public class EditHabitActivity extends FragmentActivity {
 	 * The habit is saved before alarms are rescheduled, so the scheduler can see the saved habit.
 	 * finish() closes the editor only after both steps.
 	 */
-	protected final void saveHabit2(Habit habit) {
+	protected final void saveHabit(Habit habit) {
 
 		HabitRepository dbctx = HabitRepository.getInstance();
 		dbctx.saveHabit(habit);

@@ -38,42 +38,42 @@ final class EditHabitSaveClickListener implements View.OnClickListener {
 			int iconType;
 
 			// tag -2 holds the icon, tag -3 its type
-			Object o = activity.iconView
+			Object tag = activity.iconView
 					.getTag(-2);
-			if (o != null) {
-				icon = String.valueOf(o);
+			if (tag != null) {
+				icon = String.valueOf(tag);
 			} else {
 				icon = "2130837505";
 			}
 
-			o = activity.iconView.getTag(-3);
-			if (o != null) {
+			tag = activity.iconView.getTag(-3);
+			if (tag != null) {
 				// Integer.valueOf throws if the tag's text is not an integer.
-				iconType = Integer.valueOf(o.toString());
+				iconType = Integer.valueOf(tag.toString());
 			} else {
 				iconType = 0;
 			}
 
-			int notInterval;
-			String notDate, notTime;
+			int notificationInterval;
+			String notificationDate, notificationTime;
 			// 1024 means no notification
-			notInterval = 1024;
-			notDate = "";
-			notTime = "";
+			notificationInterval = 1024;
+			notificationDate = "";
+			notificationTime = "";
 
 			if (activity.notificationEnabledBox.isChecked()) {
-				notInterval = (int) activity.notificationIntervalSpinner
+				notificationInterval = (int) activity.notificationIntervalSpinner
 						.getSelectedItemId();
 
 				// Date and time come from the fields' tags, not their text. A missing tag is
 				// stored as null rather than "".
-				notDate = (String) activity.notificationDateField
+				notificationDate = (String) activity.notificationDateField
 						.getTag();
-				notTime = (String) activity.notificationTimeField
+				notificationTime = (String) activity.notificationTimeField
 						.getTag();
 
-				Log.i(EditHabitActivity.logTag, "Interval: " + notInterval
-						+ " , date: " + notDate + ", time: " + notTime);
+				Log.i(EditHabitActivity.logTag, "Interval: " + notificationInterval
+						+ " , date: " + notificationDate + ", time: " + notificationTime);
 			}
 
 			// A positive id updates the loaded habit in place. Otherwise a new habit is made with
@@ -84,18 +84,18 @@ final class EditHabitSaveClickListener implements View.OnClickListener {
 				actionHabit.setDescription(description);
 				actionHabit.setIcon(icon);
 				actionHabit.setIconType(iconType);
-				actionHabit.setNotificationType(notInterval);
-				actionHabit.setNotificationDate(notDate);
-				actionHabit.setNotificationTime(notTime);
+				actionHabit.setNotificationType(notificationInterval);
+				actionHabit.setNotificationDate(notificationDate);
+				actionHabit.setNotificationTime(notificationTime);
 				actionHabit.setSpan(span);
 				actionHabit.setSpanTarget(target);
 			} else {
 				actionHabit = new Habit(null, name, description,
 						icon, Calendar.getInstance().getTime(), iconType,
-						notInterval, notDate, notTime, span, target,
+						notificationInterval, notificationDate, notificationTime, span, target,
 						-1);
 			}
-			activity.saveHabit2(actionHabit);
+			activity.saveHabit(actionHabit);
 
 			MobclickAgent.onEvent(activity, "New habit");
 		}

@@ -60,8 +60,8 @@ public class EditPreferencesActivity extends RoboActivity {
 		// setup notification when preference activity is about to leave or
 		// paused.
 		if (preferences.isNotificationEnabled()) {
-			NotificationScheduler ns = new NotificationScheduler(this);
-			ns.schedule();
+			NotificationScheduler notificationScheduler = new NotificationScheduler(this);
+			notificationScheduler.schedule();
 		} else {
 			NotificationScheduler notificationScheduler = new NotificationScheduler(
 					this);
@@ -93,8 +93,8 @@ public class EditPreferencesActivity extends RoboActivity {
 
 			// select the matched element
 			for (int i = 0; i < timeSpinnerAdapter.getCount(); i++) {
-				String it = timeSpinnerAdapter.getItem(i);
-				if (it.equals(notificationTimeStr)) {
+				String item = timeSpinnerAdapter.getItem(i);
+				if (item.equals(notificationTimeStr)) {
 					selection = i;
 					break;
 				}

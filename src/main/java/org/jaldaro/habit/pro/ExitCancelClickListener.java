@@ -14,7 +14,6 @@ final class ExitCancelClickListener implements DialogInterface.OnClickListener {
 	 * Empty because the dialog closes itself and the activity simply stays open.
 	 */
 	@Override
-	@SuppressWarnings("boxing")
 	public final void onClick(DialogInterface dialog, int which) {
 	}
 }

@@ -78,10 +78,10 @@ final class HabitItemClickListener implements AdapterView.OnItemClickListener {
 	            if (atBottom && !activity.checkAtTop(adapterView)) {
 	                // Measured unconstrained because the popup is not laid out yet, so its height
 	                // is still unknown.
-	                int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-	                int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+	                int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+	                int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
-	                activity.popupWindow.getContentView().measure(w, h);
+	                activity.popupWindow.getContentView().measure(widthSpec, heightSpec);
 	                
 	                int height = activity.popupWindow.getContentView().getMeasuredHeight();
 	                int selectedItemHeight = view.getHeight();

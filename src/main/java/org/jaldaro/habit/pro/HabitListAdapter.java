@@ -59,22 +59,22 @@ public final class HabitListAdapter extends BaseAdapter {
         return info.getHabit().getId();
     }
 
-    public View getView(int position, View view, ViewGroup v)
+    public View getView(int position, View view, ViewGroup parent)
     {
         HabitInfo habitInfo = HabitInfo.class.cast(data.get(position));
-        HabitViewHolder mHabitViewHolder;
+        HabitViewHolder holder;
         // Only a newly inflated row gets a holder. A recycled view keeps the holder it was given
         // first.
         if (view == null) {
-            LayoutInflater vi = activity.getLayoutInflater();
-            view = vi.inflate(layoutId, v, false);
-            mHabitViewHolder = new HabitViewHolder(activity, view, iconResolver);
+            LayoutInflater inflater = activity.getLayoutInflater();
+            view = inflater.inflate(layoutId, parent, false);
+            holder = new HabitViewHolder(activity, view, iconResolver);
 
-            view.setTag(mHabitViewHolder);
+            view.setTag(holder);
         }
 
-        mHabitViewHolder = HabitViewHolder.class.cast(view.getTag());
-        mHabitViewHolder.setData(habitInfo);
+        holder = HabitViewHolder.class.cast(view.getTag());
+        holder.setData(habitInfo);
 
         return view;
     }
@@ -87,13 +87,13 @@ public final class HabitListAdapter extends BaseAdapter {
     {
         if (isValidPosition(from) && (isValidPosition(to)))
         {
-            HabitInfo tmp = HabitInfo.class.cast(data.get(from));
+            HabitInfo item = HabitInfo.class.cast(data.get(from));
             data.remove(from);
             List dataNew = new ArrayList();
             dataNew.addAll(data);
             if (to < dataNew.size())
-                dataNew.add(to, tmp);
-            else dataNew.add(tmp);
+                dataNew.add(to, item);
+            else dataNew.add(item);
             data = dataNew;
 
             return true;

@@ -65,7 +65,7 @@ public class HabitNotificationActivity extends Activity {
 		Log.i(logTag, "Schedule next notification.");
 		// The next occurrence is rescheduled on every resume, not just the first one. Returning to
 		// this screen schedules again.
-		AlarmScheduler as = new AlarmScheduler(this);
-		as.schedule();		
+		AlarmScheduler alarmScheduler = new AlarmScheduler(this);
+		alarmScheduler.schedule();		
 	}
 }

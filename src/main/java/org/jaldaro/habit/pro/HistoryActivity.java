@@ -119,13 +119,13 @@ public class HistoryActivity extends FragmentActivity {
 
 		// A new adapter and indicator binding are created on each resume, so the pages reflect the
 		// freshly read history.
-		HistoryPagerAdapter mAdapter = new HistoryPagerAdapter(this,
+		HistoryPagerAdapter pagerAdapter = new HistoryPagerAdapter(this,
 				getSupportFragmentManager());
 
-		ViewPager mPager = (ViewPager) findViewById(R.id.pager);
-		mPager.setAdapter(mAdapter);
+		ViewPager pager = (ViewPager) findViewById(R.id.pager);
+		pager.setAdapter(pagerAdapter);
 
 		LinePageIndicator indicator = (LinePageIndicator) findViewById(R.id.indicator);
-		indicator.setViewPager(mPager);
+		indicator.setViewPager(pager);
 	}
 }

@@ -305,7 +305,7 @@ public class HomeActivity extends FragmentActivity implements SwipeListener {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.msg_import_export_title)
                     .setPositiveButton(R.string.btn_import, new ImportClickListener(this))
-                    .setNegativeButton(R.string.btn_export, new ExportClickListener((this)))
+                    .setNegativeButton(R.string.btn_export, new ExportClickListener(this))
                     .show();
         }
 
@@ -346,13 +346,13 @@ public class HomeActivity extends FragmentActivity implements SwipeListener {
 
     @Override
     public void onSwipe(int direction, int position) {
-        // Direction 1 logs an occurrence now with duration 0, and direction 0 opens history. Any
+        // A right swipe logs an occurrence now with duration 0, and a left swipe opens history. Any
         // other value is ignored.
         HabitInfo habit = (HabitInfo)getListView().getAdapter().getItem(position);
 
-        if (direction == 1) {
+        if (direction == SwipeTouchListener.SWIPE_RIGHT) {
             logOccurrence(habit, DateTime.now(), 0);
-        } else if (direction == 0) {
+        } else if (direction == SwipeTouchListener.SWIPE_LEFT) {
             viewHistory(habit);
         }
     }

@@ -29,9 +29,9 @@ public final class HomePresenter {
         repository.deleteHabit(habitInfo.getHabit());
     }
 
-    public final void logOccurrence(HabitInfo info, Date occurrence, int intervalId) {
+    public final void logOccurrence(HabitInfo info, Date occurrence, int duration) {
         HabitRepository repository = HabitRepository.getInstance();
-        repository.logHabitOccurrence(info.getHabit(), occurrence, intervalId);
+        repository.logHabitOccurrence(info.getHabit(), occurrence, duration);
     }
 
     /**

@@ -2,6 +2,8 @@ package org.jaldaro.habit.pro;
 
 import android.content.DialogInterface;
 
+import org.jaldaro.habit.model.Habit;
+
 final class IconDialogOkListener implements DialogInterface.OnClickListener {
 	final EditHabitActivity activity;
 	final IconPickerAdapter adapter;
@@ -14,10 +16,10 @@ final class IconDialogOkListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// 0 means no icon was clicked, so the current icon is kept. Type 0 marks the value as a
-		// drawable resource id, as IconStore.resolve expects.
+		// 0 means no icon was clicked, so the current icon is kept. ICON_TYPE_PREDEFINED marks the
+		// value as a drawable resource id, as IconStore.resolve expects.
 		if (adapter != null && adapter.getSelectedId() != 0) {
-			activity.setHabitIcon(0,
+			activity.setHabitIcon(Habit.ICON_TYPE_PREDEFINED,
 					String.valueOf(adapter.getSelectedId()));
 		}
 	}

@@ -47,8 +47,8 @@ public final class IconPickerAdapter extends BaseAdapter {
 	int selectedId = 0;
 	View selectedView = null;
 	
-	public IconPickerAdapter(Context c) {
-		context = c;
+	public IconPickerAdapter(Context context) {
+		this.context = context;
 	}
 	
 	@Override

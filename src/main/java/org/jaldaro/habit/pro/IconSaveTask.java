@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
 
+import org.jaldaro.habit.model.Habit;
+
 /**
  * Saves the bitmap in the result's "data" extra as a user icon. Any failure is only logged, and
  * the icon is left unchanged.
@@ -24,21 +26,18 @@ final class IconSaveTask implements
     @Override
     public void run()
     {
-        int iconType;
         Bitmap icon;
         String path;
         try {
             Bundle extras = intent.getExtras();
             // Missing extras or a non-Bitmap value throw here and end up in the catch. A null
             // bitmap is skipped silently.
-            icon = Bitmap.class.cast(extras.getParcelable("data"));
+            icon = extras.getParcelable("data");
 
             if (icon != null) {
                 Log.i(EditHabitActivity.logTag, "Saving icons");
                 path = activity.iconResolver.saveIcon(icon);
-                // icon type 1: user supplied icon
-                iconType = 1;
-                activity.setHabitIcon(iconType, path);
+                activity.setHabitIcon(Habit.ICON_TYPE_USER, path);
             }
         } catch (Exception ex) {
             Log.e(EditHabitActivity.logTag, "Failed to save icon to internal storage.", ex);

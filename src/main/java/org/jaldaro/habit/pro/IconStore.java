@@ -8,6 +8,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.UUID;
 
+import org.jaldaro.habit.model.Habit;
+
 /**
  * Resolve a icon id to an actual icon.
  */
@@ -19,26 +21,23 @@ public final class IconStore {
     }
 
     /**
-     * type 0 means id is a drawable resource id written as decimal text. type 1 means id is a file
-     * name in the app's private files directory. Any other type returns null.
+     * ICON_TYPE_PREDEFINED means id is a drawable resource id written as decimal text.
+     * ICON_TYPE_USER means id is a file name in the app's private files directory. Any other type
+     * returns null.
      */
     public final Bitmap resolve(int type, String id) {
-    	if (type == 0) {
+    	if (type == Habit.ICON_TYPE_PREDEFINED) {
     		// Throws NumberFormatException if id is not an integer.
     		int resId = Integer.valueOf(id);
     		
-    		Bitmap icon = BitmapFactory.decodeResource(context.getResources(), resId);
-    		
-    		return icon;
-    	} else if (type == 1) {
+    		return BitmapFactory.decodeResource(context.getResources(), resId);
+    	} else if (type == Habit.ICON_TYPE_USER) {
     		String filePath = String.format("%s/%s", context.getFilesDir(), id);
     		
     		BitmapFactory.Options options = new BitmapFactory.Options();
     		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
     		
-    		Bitmap icon = BitmapFactory.decodeFile(filePath, options);
-    		
-    		return icon;
+    		return BitmapFactory.decodeFile(filePath, options);
     	}
     	
     	return null;
@@ -46,7 +45,7 @@ public final class IconStore {
     
     /**
      * Writes the bitmap as PNG under a random UUID file name and returns that name, which resolve
-     * reads back with type 1. PNG is lossless, so the quality of 100 has no effect.
+     * reads back with ICON_TYPE_USER. PNG is lossless, so the quality of 100 has no effect.
      */
     public final String saveIcon(Bitmap icon) throws IOException {
     	String id = UUID.randomUUID().toString();

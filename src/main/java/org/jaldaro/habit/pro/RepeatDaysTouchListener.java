@@ -23,9 +23,9 @@ public class RepeatDaysTouchListener implements View.OnTouchListener {
 	
 	private Spinner intervalSpinner;
 	
-	public RepeatDaysTouchListener(EditHabitActivity activity, Spinner view) {
+	public RepeatDaysTouchListener(EditHabitActivity activity, Spinner intervalSpinner) {
 		this.activity = activity;
-		this.intervalSpinner = view;
+		this.intervalSpinner = intervalSpinner;
 	}
 	
 	/**

@@ -5,16 +5,16 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 
 /**
- * Runs after the slide-out ends: it returns the row to rest and then reports the swipe. position
- * holds SWIPE_LEFT or SWIPE_RIGHT, not a list position.
+ * Runs after the slide-out ends: it returns the row to rest and then reports the swipe.
+ * swipeType holds SWIPE_LEFT or SWIPE_RIGHT.
  */
 final class SwipeAnimationListener extends AnimatorListenerAdapter {
-	final int position;
+	final int swipeType;
 	final SwipeTouchListener owner;
 	
-	SwipeAnimationListener(SwipeTouchListener owner, int position) {
+	SwipeAnimationListener(SwipeTouchListener owner, int swipeType) {
 		this.owner = owner;
-		this.position = position;
+		this.swipeType = swipeType;
 	}
 	
 	@Override
@@ -28,7 +28,7 @@ final class SwipeAnimationListener extends AnimatorListenerAdapter {
 		if (owner.swipeListener != null) {
 			// The first argument is the swipe type and the second is the adapter position of the
 			// pressed row.
-			owner.swipeListener.onSwipe(position, owner.pressedPosition);
+			owner.swipeListener.onSwipe(swipeType, owner.pressedPosition);
 		}
     }
 }

@@ -87,8 +87,8 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 			
 			// Converts screen coordinates into the ListView's own space to match the children's
 			// hit rectangles.
-			int rawX = (int)event.getRawX() - location[0];
-			int rawY = (int)event.getRawY() - location[1];
+			int listX = (int)event.getRawX() - location[0];
+			int listY = (int)event.getRawY() - location[1];
 			
 			// If no child contains the point, the index stays -1 and later events for this gesture
 			// find no pressed view.
@@ -97,7 +97,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 				
 				child.getHitRect(childRect);
 				
-				if (childRect.contains(rawX, rawY)) {
+				if (childRect.contains(listX, listY)) {
 					pressedChildIndex = i;
 				}
 			}

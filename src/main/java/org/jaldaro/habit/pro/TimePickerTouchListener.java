@@ -25,7 +25,6 @@ public class TimePickerTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            EditHabitActivity a = this.activity;
             EditText timeField = (EditText)v;
             
             int startHours = DateTime.now().getHourOfDay();
@@ -54,7 +53,7 @@ public class TimePickerTouchListener implements View.OnTouchListener {
             TimePickerDialog tp = TimePickerDialog.newInstance(new TimeSetListener(this, timeField),
                     startHours, startMinutes, true);
             
-            tp.show(a.getSupportFragmentManager(), "TIME_PICKER");
+            tp.show(activity.getSupportFragmentManager(), "TIME_PICKER");
         }
         
         // Always consumes the event, so the EditText's own touch handling never runs.

@@ -21,10 +21,10 @@ public final class ValueSpinnerAdapter extends BaseAdapter {
 	 * values are matched to display strings by index. Fewer values than strings throws
 	 * ArrayIndexOutOfBoundsException, and extra values are ignored.
 	 */
-	public ValueSpinnerAdapter(Context context, int id, int... values) {
+	public ValueSpinnerAdapter(Context context, int displayArrayId, int... values) {
 		this.context = context;
 		
-		String[] display = context.getResources().getStringArray(id);
+		String[] display = context.getResources().getStringArray(displayArrayId);
 		
 		items = new ArrayList(display.length);
 		
@@ -45,7 +45,7 @@ public final class ValueSpinnerAdapter extends BaseAdapter {
 
 	@Override
 	public final long getItemId(int pos) {
-		return (long) ((ValueItem)items.get(pos)).getValue();
+		return ((ValueItem)items.get(pos)).getValue();
 	}
 	
 	/**
