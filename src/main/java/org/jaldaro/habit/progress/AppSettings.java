@@ -37,16 +37,15 @@ public class AppSettings
   }
 
   /**
-   * Today's date at the stored hour and minute. 11 is HOUR_OF_DAY and 12 is MINUTE. Text not split
-   * into two parts by ":" falls back to 20:00, and non-numeric parts throw NumberFormatException.
+   * Today's date at the stored hour and minute. Text not split into two parts by ":" falls back
+   * to 20:00, and non-numeric parts throw NumberFormatException.
    */
   public Calendar getNotificationTime()
   {
     Calendar calendar = Calendar.getInstance();
-    calendar.clear(11);
-    calendar.clear(12);
-    String notificationTime = getNotificationTimeStr();
-    String[] splits = notificationTime.split(":");
+    calendar.clear(Calendar.HOUR_OF_DAY);
+    calendar.clear(Calendar.MINUTE);
+    String[] splits = getNotificationTimeStr().split(":");
     int hour = 20;
     int minute = 0;
     if (splits.length == 2)
@@ -54,8 +53,8 @@ public class AppSettings
       hour = Integer.parseInt(splits[0]);
       minute = Integer.parseInt(splits[1]);
     }
-    calendar.set(11, hour);
-    calendar.set(12, minute);
+    calendar.set(Calendar.HOUR_OF_DAY, hour);
+    calendar.set(Calendar.MINUTE, minute);
     return calendar;
   }
 

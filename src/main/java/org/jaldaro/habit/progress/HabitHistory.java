@@ -34,8 +34,7 @@ public final class HabitHistory
   }
 
   /**
-   * Index of the first stored date with the same year and month, or -1 if none matches. 1 and 2
-   * are Calendar.YEAR and MONTH.
+   * Index of the first stored date with the same year and month, or -1 if none matches.
    */
   private static int indexOfMonth(List<Calendar> dates, Calendar date)
   {
@@ -48,8 +47,8 @@ public final class HabitHistory
         i = -1;
         break;
       }
-      Calendar other = (Calendar)dates.get(i);
-      if ((other.get(1) == date.get(1)) && (other.get(2) == date.get(2)))
+      Calendar other = dates.get(i);
+      if ((other.get(Calendar.YEAR) == date.get(Calendar.YEAR)) && (other.get(Calendar.MONTH) == date.get(Calendar.MONTH)))
         break;
       i++;
     }
@@ -71,17 +70,16 @@ public final class HabitHistory
       HabitEntry entry = (HabitEntry)i.next();
       Calendar date = entry.getDttmAsCalendar();
       ArrayList<HabitEntry> bucket;
-      int entryIndex = indexOfMonth(this.dates, date);
-      if (entryIndex != -1)
+      int monthIndex = indexOfMonth(this.dates, date);
+      if (monthIndex != -1)
       {
-        bucket = (ArrayList)this.buckets.get(entryIndex);
+        bucket = this.buckets.get(monthIndex);
       }
       else
       {
         this.dates.add(entry.getDttmAsCalendar());
-        ArrayList<HabitEntry> newBucket = new ArrayList();
-        bucket = newBucket;
-        this.buckets.add(newBucket);
+        bucket = new ArrayList();
+        this.buckets.add(bucket);
       }
       bucket.add(entry);
     }
@@ -111,14 +109,14 @@ public final class HabitHistory
       Collections.sort(entries, new EntryDescComparator(this));
       DateTime now = this.dateTimeProvider.getCurrentDateTime();
       DateTime yesterday = this.dateTimeProvider.getCurrentDateTime().minusDays(1);
-      DateTime date = ((HabitEntry)entries.get(0)).getDateTime();
+      DateTime date = entries.get(0).getDateTime();
       if ((sameDay(date, now)) || (sameDay(date, yesterday)))
       {
         streak = 1;
         for (int i = 1; i < entries.size(); i++)
         {
           DateTime nextDate = date.minusDays(1);
-          DateTime entryDate = ((HabitEntry)entries.get(i)).getDateTime();
+          DateTime entryDate = entries.get(i).getDateTime();
           // An entry on the same day as the current one is skipped. Any other gap ends the streak.
           if (sameDay(nextDate, entryDate))
           {
@@ -136,7 +134,7 @@ public final class HabitHistory
   }
 
   /**
-   * Entries in the given date's month whose day of month matches. 5 is Calendar.DATE.
+   * Entries in the given date's month whose day of month matches.
    */
   public final List<HabitEntry> getDayOccurrence(Calendar date)
   {
@@ -146,15 +144,15 @@ public final class HabitHistory
     {
       return occurrence;
     }
-    List entries = (List)this.buckets.get(dateMonthIndex);
+    List entries = this.buckets.get(dateMonthIndex);
     Iterator i = entries.iterator();
     while (i.hasNext())
     {
       HabitEntry entry = (HabitEntry)i.next();
-      Calendar date2 = entry.getDttmAsCalendar();
-      int day = date2.get(5);
-      int day2 = date.get(5);
-      if (day == day2)
+      Calendar entryDate = entry.getDttmAsCalendar();
+      int entryDay = entryDate.get(Calendar.DATE);
+      int day = date.get(Calendar.DATE);
+      if (entryDay == day)
       {
         occurrence.add(entry);
       }
@@ -186,21 +184,21 @@ public final class HabitHistory
     // A copy is sorted, so the habit's own list stays newest first for the last entry.
     entries = new ArrayList<HabitEntry>(entries);
     Collections.sort(entries, new EntryAscComparator(this));
-    DateTime nextDate = ((HabitEntry)entries.get(0)).getDateTime();
+    DateTime previousDate = entries.get(0).getDateTime();
     maxStreak = 0;
     int streak = 1;
     for (int i = 1; i < entries.size(); i++)
     {
-      DateTime date = nextDate.plusDays(1);
-      DateTime date2 = ((HabitEntry)entries.get(i)).getDateTime();
-      if (sameDay(date, date2))
+      DateTime nextDate = previousDate.plusDays(1);
+      DateTime entryDate = entries.get(i).getDateTime();
+      if (sameDay(nextDate, entryDate))
         streak += 1;
       // another entry on the same day keeps the streak as it is
-      else if (!sameDay(nextDate, date2))
+      else if (!sameDay(previousDate, entryDate))
         streak = 1;
       if (streak > maxStreak)
         maxStreak = streak;
-      nextDate = date2;
+      previousDate = entryDate;
     }
     return maxStreak;
   }
@@ -210,14 +208,13 @@ public final class HabitHistory
     int monthIndex = indexOfMonth(this.dates, date);
     if (monthIndex == -1)
       return 0.0F;
-    List<HabitEntry> occurrence = (List)this.buckets.get(monthIndex);
+    List<HabitEntry> occurrence = this.buckets.get(monthIndex);
     Integer totalTime = Integer.valueOf(0);
     Iterator i = occurrence.iterator();
     while (i.hasNext())
     {
       HabitEntry entry = (HabitEntry)i.next();
-      Integer duration = entry.getDuration();
-      int additionalDuration = duration.intValue();
+      int additionalDuration = entry.getDuration().intValue();
       totalTime = Integer.valueOf(totalTime.intValue() + additionalDuration);
     }
     // Durations are summed and then divided by 60, e.g. 90 and 45 give 135 / 60 = 2.25.
@@ -232,10 +229,10 @@ public final class HabitHistory
 
   public final int getMonthOccurrenceCount(Calendar date)
   {
-    int month = indexOfMonth(this.dates, date);
-    if (month != -1)
+    int monthIndex = indexOfMonth(this.dates, date);
+    if (monthIndex != -1)
     {
-      List entries = (List)this.buckets.get(month);
+      List entries = this.buckets.get(monthIndex);
       return entries.size();
     }
     return 0;
@@ -257,15 +254,15 @@ public final class HabitHistory
   }
 
   /**
-   * Adds the bucket sizes of every stored month in the same year. 1 is Calendar.YEAR.
+   * Adds the bucket sizes of every stored month in the same year.
    */
   public final int getYearOccurrence(Calendar date)
   {
     List yearLocs = new ArrayList();
     for (int i = 0; i < this.dates.size(); i++)
     {
-      Calendar highlightDate = (Calendar)this.dates.get(i);
-      if (highlightDate.get(1) == date.get(1))
+      Calendar monthDate = this.dates.get(i);
+      if (monthDate.get(Calendar.YEAR) == date.get(Calendar.YEAR))
         yearLocs.add(Integer.valueOf(i));
     }
     int occurrence = 0;
@@ -273,8 +270,8 @@ public final class HabitHistory
     while (yearLocsIter.hasNext())
     {
       int loc = ((Integer)yearLocsIter.next()).intValue();
-      List month = (List)this.buckets.get(loc);
-      occurrence += month.size();
+      List monthEntries = this.buckets.get(loc);
+      occurrence += monthEntries.size();
     }
     return occurrence;
   }

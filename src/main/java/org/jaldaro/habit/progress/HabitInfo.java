@@ -62,7 +62,7 @@ public final class HabitInfo
   public final HabitEntry getLastEntry()
   {
     if (getEntries().size() > 0)
-      return (HabitEntry)getEntries().get(0);
+      return getEntries().get(0);
     return null;
   }
 

@@ -73,7 +73,7 @@ public final class HabitRepository
   public final Habit getHabit(long id)
   {
     // Returns null when no row has this id.
-    return (Habit)this.habitDao.load(Long.valueOf(id));
+    return this.habitDao.load(Long.valueOf(id));
   }
 
   /**

@@ -34,7 +34,7 @@ public final class NotificationScheduler
 
   public final void removeSchedule()
   {
-    ((AlarmManager)this.context.getSystemService("alarm")).cancel(createPendingIntent());
+    ((AlarmManager)this.context.getSystemService(Context.ALARM_SERVICE)).cancel(createPendingIntent());
   }
 
   public final void schedule()
@@ -44,13 +44,13 @@ public final class NotificationScheduler
     // Clears any earlier alarm so only one daily alarm stays registered.
     removeSchedule();
     Calendar notificationTime = AppSettings.getInstance(this.context).getNotificationTime();
-    // A time already past today moves to tomorrow. 5 is Calendar.DATE.
+    // A time already past today moves to tomorrow.
     if (notificationTime.before(Calendar.getInstance()))
-      notificationTime.add(5, 1);
-    // Type 0 is RTC_WAKEUP, repeating every 86400000 ms, which is one day.
+      notificationTime.add(Calendar.DATE, 1);
+    // Repeats once a day.
     PendingIntent pendingIntent = createPendingIntent();
-    ((AlarmManager)this.context.getSystemService("alarm")).setRepeating(0, notificationTime.getTimeInMillis(), 86400000L, pendingIntent);
-    // Fields 2, 5, 10 and 12 are MONTH (zero-based), DATE, HOUR (12-hour) and MINUTE.
-    Log.i(this.tag, "Schedule:" + notificationTime.get(2) + "-" + notificationTime.get(5) + " " + notificationTime.get(10) + ":" + notificationTime.get(12));
+    ((AlarmManager)this.context.getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP, notificationTime.getTimeInMillis(), this.dayMillis, pendingIntent);
+    // The month is zero-based and the hour is on the 12-hour clock.
+    Log.i(this.tag, "Schedule:" + notificationTime.get(Calendar.MONTH) + "-" + notificationTime.get(Calendar.DATE) + " " + notificationTime.get(Calendar.HOUR) + ":" + notificationTime.get(Calendar.MINUTE));
   }
 }

@@ -31,14 +31,12 @@ public class AlarmScheduler {
     }
 
     public void schedule() {
-        AlarmManager prepareToCancelAlarmManager = alarmManager;
-
         Intent intentCancel = new Intent(context, HabitNotificationActivity.class);
         intentCancel.setAction("Notification");
 
         // Cancels the previous alarm first. Cancel only finds it if the intent has the same
         // action, component and request code 1024. Extras do not count in that match.
-        prepareToCancelAlarmManager.cancel(
+        alarmManager.cancel(
                 PendingIntent.getActivity(context, 1024, intentCancel, PendingIntent.FLAG_UPDATE_CURRENT)
         );
 

@@ -17,12 +17,12 @@ public final class DailyTimeParser implements TimeParser {
             return null;
         }
 
-        String[] tmp = habit.getNotificationTime().split(":");
+        String[] timeParts = habit.getNotificationTime().split(":");
         // Expects notificationTime as "HH:mm"; seconds are zeroed, so "09:30" read at 14:12:45
         // gives 09:30:00 today.
         DateTime time = clock.getCurrentDateTime()
-                .withHourOfDay(Integer.valueOf(tmp[0]))
-                .withMinuteOfHour(Integer.valueOf(tmp[1]))
+                .withHourOfDay(Integer.valueOf(timeParts[0]))
+                .withMinuteOfHour(Integer.valueOf(timeParts[1]))
                 .withSecondOfMinute(0);
 
         // A time already passed today moves to tomorrow.

@@ -51,9 +51,9 @@ public final class WeeklyParser implements TimeParser {
         }
 
         // The first entry in list order that is after now wins.
-        for (DateTime monthlyTime : times) {
-            if (monthlyTime.isAfter(now.getMillis())) {
-                return monthlyTime;
+        for (DateTime weeklyTime : times) {
+            if (weeklyTime.isAfter(now.getMillis())) {
+                return weeklyTime;
             }
         }
 
