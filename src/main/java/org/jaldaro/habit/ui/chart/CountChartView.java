@@ -85,8 +85,8 @@ public final class CountChartView extends ListChartView {
 		final SimpleDateFormat sdf = new SimpleDateFormat("MMM");
 		final DefaultCategoryDataset dataset = new DefaultCategoryDataset();
 		for(final Object item: data) {
-			final MonthlySummary ms = (MonthlySummary)item;
-			dataset.addValue(ms.getCount(), "Count" , sdf.format(ms.getCalendar().getTime()));
+			final MonthlySummary summary = (MonthlySummary)item;
+			dataset.addValue(summary.getCount(), "Count" , sdf.format(summary.getCalendar().getTime()));
 		}		
 		return dataset;
 	}

@@ -85,8 +85,8 @@ public final class HoursChartView extends ListChartView {
 		final SimpleDateFormat sdf = new SimpleDateFormat("MMM");
 		final DefaultCategoryDataset dataset = new DefaultCategoryDataset();
 		for(final Object item: data) {
-			final MonthlySummary ms = (MonthlySummary)item;
-			dataset.addValue(ms.getHours(), "Hours" , sdf.format(ms.getCalendar().getTime()));
+			final MonthlySummary summary = (MonthlySummary)item;
+			dataset.addValue(summary.getHours(), "Hours" , sdf.format(summary.getCalendar().getTime()));
 		}		
 		return dataset;
 	}

@@ -6,8 +6,8 @@ package org.jaldaro.habit.ui.chart;
 final class InvalidateRunnable implements Runnable {
 	final ChartViewBase view;
 
-	InvalidateRunnable(ChartViewBase paramChartViewBase) {
-		this.view = paramChartViewBase;
+	InvalidateRunnable(ChartViewBase view) {
+		this.view = view;
 	}
 
 	@Override

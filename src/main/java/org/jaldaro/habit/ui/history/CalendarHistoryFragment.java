@@ -35,9 +35,9 @@ public final class CalendarHistoryFragment
 	private MonthCalendarView calendarView;
 
 	@Override
-	public final void OnDaySelected(Calendar paramCalendar) {
-		if (paramCalendar != null) {
-			List<HabitEntry> occurrences = history.getDayOccurrence(paramCalendar);
+	public final void OnDaySelected(Calendar date) {
+		if (date != null) {
+			List<HabitEntry> occurrences = history.getDayOccurrence(date);
 			// A day without entries opens no dialog.
 			if (occurrences.size() > 0) {
 				Habit habit = history.getHabit();
@@ -98,15 +98,15 @@ public final class CalendarHistoryFragment
 	@Override
 	public final void onStart() {
 		// Highlights are rebuilt on every start, so entries added while stopped show on return.
-		List<ArrayList<HabitEntry>> monthedOccurrences = this.history
+		List<ArrayList<HabitEntry>> entriesByMonth = this.history
 				.getMonthEntries();
 
 		List<Calendar> occurredDates = new ArrayList<Calendar>();
-		Iterator<ArrayList<HabitEntry>> iterator = monthedOccurrences
+		Iterator<ArrayList<HabitEntry>> iterator = entriesByMonth
 				.iterator();
 		while (iterator.hasNext()) {
-			ArrayList<HabitEntry> dayedEntries = iterator.next();
-			for (HabitEntry entry : dayedEntries) {
+			ArrayList<HabitEntry> monthEntries = iterator.next();
+			for (HabitEntry entry : monthEntries) {
 				occurredDates.add(entry.getDttmAsCalendar());
 			}
 		}

@@ -19,8 +19,8 @@ public final class DurationChartFragment
 	@Override
 	protected final boolean hasData(Calendar calendar) {
 		float hours = 0;
-		List<MonthlySummary> summarys = getYearEntries(calendar.get(Calendar.YEAR));
-		for (MonthlySummary summary : summarys) {
+		List<MonthlySummary> summaries = getYearEntries(calendar.get(Calendar.YEAR));
+		for (MonthlySummary summary : summaries) {
 			hours += summary.getHours();
 		}
 		return hours > 0;

@@ -12,7 +12,7 @@ final class NextYearListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Moves the shown year forward by one and redraws the header and chart.
 		this.fragment.currentDate
 				.add(Calendar.YEAR, 1);

@@ -18,8 +18,8 @@ public final class OccurrenceChartFragment
 	@Override
 	protected final boolean hasData(Calendar calendar) {
 		int count = 0;
-		List<MonthlySummary> summarys = getYearEntries(calendar.get(Calendar.YEAR));
-		for (MonthlySummary summary : summarys) {
+		List<MonthlySummary> summaries = getYearEntries(calendar.get(Calendar.YEAR));
+		for (MonthlySummary summary : summaries) {
 			count += summary.getCount();
 		}
 		return count > 0;

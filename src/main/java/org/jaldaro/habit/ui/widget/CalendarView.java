@@ -81,13 +81,13 @@ public class CalendarView extends View {
             return false;
 
         // Only year, month and day are compared, so time of day never affects a match.
-        int[] truncs = {Calendar.YEAR, Calendar.MONTH, Calendar.DATE};
+        int[] fields = {Calendar.YEAR, Calendar.MONTH, Calendar.DATE};
 
         Calendar dayInMonth = day.getDate();
         for (Object o : highlightedDates) {
             // Every element of the highlighted list must be a Calendar or this cast throws.
-            Calendar hc = (Calendar) o;
-            if (DateUtils.Equals(hc, dayInMonth, truncs))
+            Calendar highlightedDate = (Calendar) o;
+            if (DateUtils.Equals(highlightedDate, dayInMonth, fields))
                 return true;
         }
         return false;
@@ -121,21 +121,21 @@ public class CalendarView extends View {
 
         Calendar cal = Calendar.getInstance();
         int todayDate = cal.get(Calendar.DATE);
-        for (int week = 0; week < 6; week++) {
+        for (int week = 0; week < rowCount; week++) {
             int[] digits = monthHelper.getDigitsForRow(week);
-            for (int dow = 0; dow < 7; dow++) {
+            for (int dow = 0; dow < columnCount; dow++) {
                 int date = digits[dow];
                 boolean weekend = dow == 0 || dow == 6;
                 boolean inMonth = monthHelper.isWithinCurrentMonth(week, dow);
-                int m = monthHelper.getMonth();
+                int month = monthHelper.getMonth();
 
                 // Out-of-month digits in row 0 belong to the previous month and those in later
                 // rows to the next.
                 if (!monthHelper.isWithinCurrentMonth(week, dow))
-                    m = week == 0 ? m - 1 : m + 1;
+                    month = week == 0 ? month - 1 : month + 1;
                 else
-                    m = monthHelper.getMonth();
-                cells[week][dow] = new CalendarDay(monthHelper.getYear(), m, date, inMonth, weekend);
+                    month = monthHelper.getMonth();
+                cells[week][dow] = new CalendarDay(monthHelper.getYear(), month, date, inMonth, weekend);
                 // Today is only marked when the shown year and month are the current ones.
                 if (date == todayDate && inMonth && monthHelper.getYear() == cal.get(Calendar.YEAR) &&
                         monthHelper.getMonth() == cal.get(Calendar.MONTH)) {
@@ -162,8 +162,8 @@ public class CalendarView extends View {
         }
 
         // DRAW CELLS
-        for (int week = 0; week < 6; week++) {
-            for (int dow = 0; dow < 7; dow++) {
+        for (int week = 0; week < rowCount; week++) {
+            for (int dow = 0; dow < columnCount; dow++) {
                 int x = getPaddingLeft() + dow * gridH;
                 int y = getPaddingTop() + (week + 1) * gridV;
 
@@ -199,18 +199,18 @@ public class CalendarView extends View {
                     textColor = this.textColor;
                 }
 
-                Rect b = cell.getBound();
+                Rect bound = cell.getBound();
                 // A square 10px smaller than the cell, centred; a 60x60 cell gives a 50px square
                 // inset 5px.
-                int r = Math.min(b.width(), b.height()) - 10;
-                int ty = b.centerY() - r / 2;
-                int tx = b.centerX() - r / 2;
-                Rect circle = new Rect(tx, ty, tx + r, ty + r);
+                int side = Math.min(bound.width(), bound.height()) - 10;
+                int ty = bound.centerY() - side / 2;
+                int tx = bound.centerX() - side / 2;
+                Rect square = new Rect(tx, ty, tx + side, ty + side);
                 p.setColor(bgColor);
-                canvas.drawRect(circle, p);
+                canvas.drawRect(square, p);
 
                 p.setColor(textColor);
-                drawCenteredText(canvas, cell.getDisplay(), circle, p);
+                drawCenteredText(canvas, cell.getDisplay(), square, p);
             }
         }
     }
@@ -220,26 +220,25 @@ public class CalendarView extends View {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int width;
-        // 1073741824 is MeasureSpec.EXACTLY and -2147483648 is AT_MOST; both take the offered
-        // size, only UNSPECIFIED falls to the default.
-        if (widthMode == 1073741824 || widthMode == -2147483648) {
+        // EXACTLY and AT_MOST both take the offered size; only UNSPECIFIED falls to the default.
+        if (widthMode == MeasureSpec.EXACTLY || widthMode == MeasureSpec.AT_MOST) {
             width = widthSize;
         } else {
             // Default width is 60 * 7 + 14 + 14 = 448px.
             width = defaultWidth * weekDayCount + getPaddingRight() + getPaddingLeft();
-            if (widthMode == -2147483648)
+            if (widthMode == MeasureSpec.AT_MOST)
                 width = Math.min(width, widthSize);
         }
 
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int height;
-        if (heightMode == 1073741824 || heightMode == -2147483648) {
+        if (heightMode == MeasureSpec.EXACTLY || heightMode == MeasureSpec.AT_MOST) {
             height = heightSize;
         } else {
             // Seven row heights: the header plus 6 weeks.
             height = defaultHeight * weekDayCount + getPaddingBottom() + getPaddingTop();
-            if (heightMode == -2147483648)
+            if (heightMode == MeasureSpec.AT_MOST)
                 height = Math.min(height, heightSize);
         }
         setMeasuredDimension(width, height);
@@ -247,22 +246,22 @@ public class CalendarView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        CalendarDay selectedCalendar = null;
+        CalendarDay selectedDay = null;
         // Uses bounds set by the last draw; the last cell containing the point wins.
-        for (int week = 0; week < 6; week++) {
-            for (int dow = 0; dow < 7; dow++) {
-                CalendarDay cd = cells[week][dow];
-                Rect bound = cd.getBound();
+        for (int week = 0; week < rowCount; week++) {
+            for (int dow = 0; dow < columnCount; dow++) {
+                CalendarDay cell = cells[week][dow];
+                Rect bound = cell.getBound();
                 if (bound.contains((int) event.getX(), (int) event.getY()))
-                    selectedCalendar = cd;
+                    selectedDay = cell;
             }
         }
 
-        if (selectedCalendar != null) {
-            Log.i(TAG, "Selected Date: " + DateUtils.formatDateTime(selectedCalendar.getDate(), "MMM dd, yyyy"));
+        if (selectedDay != null) {
+            Log.i(TAG, "Selected Date: " + DateUtils.formatDateTime(selectedDay.getDate(), "MMM dd, yyyy"));
             // Fires for every event action inside a cell, not only a tap.
             if (daySelectedListener != null)
-                daySelectedListener.OnDaySelected(selectedCalendar.getDate());
+                daySelectedListener.OnDaySelected(selectedDay.getDate());
         }
         return super.onTouchEvent(event);
     }
@@ -285,9 +284,9 @@ public class CalendarView extends View {
         invalidate();
     }
 
-    public void setOnDaySelectedListener(DaySelectedListener l) {
+    public void setOnDaySelectedListener(DaySelectedListener listener) {
         // Null is ignored, so a set listener cannot be cleared here.
-        if (l != null)
-            daySelectedListener = l;
+        if (listener != null)
+            daySelectedListener = listener;
     }
 }

@@ -10,8 +10,8 @@ import org.joda.time.DateTime;
 final class DateClickListener implements View.OnTouchListener {
     final OccurrenceEditor owner;
 
-    DateClickListener(OccurrenceEditor o) {
-        owner = o;
+    DateClickListener(OccurrenceEditor owner) {
+        this.owner = owner;
     }
 
     @Override

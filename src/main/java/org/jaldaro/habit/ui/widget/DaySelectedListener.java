@@ -6,5 +6,5 @@ public interface DaySelectedListener {
     /**
      * Receives the date of the CalendarView cell under a touch.
      */
-    public void OnDaySelected(Calendar c);
+    public void OnDaySelected(Calendar date);
 }

@@ -22,9 +22,9 @@ public final class OccurrenceEditor extends LinearLayout {
     private EditText durationField;
     private DateTime dateTime;
 
-    public OccurrenceEditor(HomeActivity a) {
-        super(a);
-        activity = a;
+    public OccurrenceEditor(HomeActivity activity) {
+        super(activity);
+        this.activity = activity;
         setOrientation(LinearLayout.HORIZONTAL);
         view = inflate(getContext(), R.layout.edit_occurrence, null);
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -50,9 +50,9 @@ public final class OccurrenceEditor extends LinearLayout {
     }
 
     public final int getDuration() {
-        Editable ds = durationField.getText();
+        Editable durationText = durationField.getText();
         // Text passing StringUtils.isBlank yields 0; other text is parsed as a base-10 int and throws
         // NumberFormatException if not numeric.
-        return org.apache.commons.lang3.StringUtils.isBlank(ds) ? 0 : Integer.valueOf(ds.toString());
+        return org.apache.commons.lang3.StringUtils.isBlank(durationText) ? 0 : Integer.valueOf(durationText.toString());
     }
 }

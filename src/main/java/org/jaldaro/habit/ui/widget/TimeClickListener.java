@@ -10,8 +10,8 @@ import org.joda.time.DateTime;
 final class TimeClickListener implements View.OnTouchListener {
     final OccurrenceEditor owner;
 
-    TimeClickListener(OccurrenceEditor o) {
-        owner = o;
+    TimeClickListener(OccurrenceEditor owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ import org.joda.time.DateTime;
 final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
     final TimeClickListener touchListener;
 
-    TimeSetListener(TimeClickListener l) {
-        touchListener = l;
+    TimeSetListener(TimeClickListener touchListener) {
+        this.touchListener = touchListener;
     }
 
     @Override
